@@ -5,8 +5,8 @@ import android.app.Application;
 import com.base.testOpos.util.ParametrosApp;
 
 /**
- * This overload is not the framework's no-argument onCreate, so the system never calls it;
- * parametrosApp goes unused.
+ * This overload is not the framework's no-argument onCreate: the app's Application subclass calls
+ * it from its onCreate().
  */
 public class MyApplication extends Application {
 

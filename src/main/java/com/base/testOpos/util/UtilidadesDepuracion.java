@@ -10,7 +10,7 @@ import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.BotonTyping;
 import com.base.testOpos.persistence.BotonesTyping;
-import com.base.testOpos.persistence.BotonesTyping2;
+import com.base.testOpos.persistence.BotonCaracter;
 import com.base.testOpos.persistence.MarcacionDePalabras;
 import com.base.testOpos.persistence.OperacionMatematica;
 import com.base.testOpos.persistence.Pregunta;
@@ -160,7 +160,7 @@ public class UtilidadesDepuracion {
                     RellenarPalabra rellenarPalabra = new RellenarPalabra(pregunta, 14);
 
                     //La siguiente clase la creo sin elemento fijo.
-                    BotonesTyping2 botonesTyping = new BotonesTyping2(rellenarPalabra.getCaracteresPalabraRespuesta01() + rellenarPalabra.getCaracteresPalabraRespuesta02(), "");
+                    BotonCaracter botonesTyping = new BotonCaracter(rellenarPalabra.getCaracteresPalabraRespuesta01() + rellenarPalabra.getCaracteresPalabraRespuesta02(), "");
                     botonesTyping.crearBotonesTyping();
 
                     String caracteresPalabra = rellenarPalabra.getCaracteresPalabraRespuesta01() + rellenarPalabra.getCaracteresPalabraRespuesta02();

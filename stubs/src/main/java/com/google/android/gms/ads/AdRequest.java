@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves:
+// an ad request carries nothing here.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
