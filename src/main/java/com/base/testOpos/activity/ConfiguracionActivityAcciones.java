@@ -13,6 +13,7 @@ import com.base.testOpos.bd.EjercicioBD;
 import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
+import com.base.testOpos.bd.ExamenRealDAO;
 import com.base.testOpos.bd.TemaBD;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestBD;
@@ -289,6 +290,7 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		TemaTestBD temaTestbd = new TemaTestBD(context);
 		EjercicioBD ejerciciobd = new EjercicioBD(context);
 		DictadoOrtografiaBD dictadoOrtografiabd = new DictadoOrtografiaBD(context);
+		ExamenRealDAO examenRealDAO = new ExamenRealDAO(context);
 		EstadisticasTestDAO estadisticastestbd = new EstadisticasTestDAO(context);
 		EstadisticasTemaTestDAO estadisticasTemaTestbd = new EstadisticasTemaTestDAO(context,parametrosApp);
 		EstadisticasExamenRealDAO estadisticasExamenReal = new EstadisticasExamenRealDAO(context);
@@ -297,6 +299,7 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		if(temaTestbd.existeTabla()) temaTestbd.reiniciarEstados();
 		if(ejerciciobd.existeTabla()) ejerciciobd.reiniciarEstados();
 		if(dictadoOrtografiabd.existeTabla()) dictadoOrtografiabd.reiniciarEstados();
+		if(examenRealDAO.existeTabla()) examenRealDAO.reiniciarEstados();
 		if(estadisticastestbd.existeTabla()) estadisticastestbd.eliminarEstadisticas();
 		if(estadisticasTemaTestbd.existeTabla()) estadisticasTemaTestbd.eliminarEstadisticas();
 		if(estadisticasExamenReal.existeTabla()) estadisticasExamenReal.eliminarEstadisticas();

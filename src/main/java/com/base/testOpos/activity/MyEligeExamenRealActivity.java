@@ -129,7 +129,7 @@ public class MyEligeExamenRealActivity extends MyListActivity{
 		
         if(isModoNocturno){
         	UtilidadesNocturno.setColorPrincipal1Nocturno(this, R.id.LinearMain);
-        	UtilidadesNocturno.setTextViewColorNocturno(this, R.id.nombreEligeTema);
+        	UtilidadesNocturno.setColorPrincipal1Nocturno(this, R.id.nombreEligeTema);
         	Button buttonRotulo = (Button) this.findViewById(R.id.buttonRotulo);
         	buttonRotulo.setBackgroundResource(R.drawable.rotulo_elige_un_examen_nocturno);
         }else{
@@ -269,7 +269,7 @@ public class MyEligeExamenRealActivity extends MyListActivity{
 		try{
 		    // A new adapter is built on every filter change. Exceptions are only printed, so a
 		    // failure leaves the previous adapter in place.
-		    newAdpt = new MyEligeExamenRealListAdapter(this, getAnchoPantalla(), parametrosApp, android.R.layout.simple_list_item_1, listaTestsTemp, isOrientationPortrait());
+		    newAdpt = new MyEligeExamenRealListAdapter(this, getAnchoPantalla(), parametrosApp, android.R.layout.simple_list_item_1, listaTestsTemp, isOrientationPortrait(), isModoNocturno);
 		    newAdpt.notifyDataSetChanged();
 		    setListAdapter(newAdpt);
 		    

@@ -32,7 +32,7 @@ public class MyEligeExamenRealListAdapter extends ArrayAdapter<ExamenReal>{
 	private ParametrosApp parametrosApp;
 	private int anchoPantalla;
 	
-	   public MyEligeExamenRealListAdapter(MyEligeExamenRealActivity context, int anchoPantalla, ParametrosApp parametrosApp, int textViewResourceId, List<ExamenReal> examenesReales, boolean isOrientacionVertical) {
+	   public MyEligeExamenRealListAdapter(MyEligeExamenRealActivity context, int anchoPantalla, ParametrosApp parametrosApp, int textViewResourceId, List<ExamenReal> examenesReales, boolean isOrientacionVertical, boolean isModoNocturno) {
 	       super(context, textViewResourceId, examenesReales);
 	       this.appContext = context;
 	       this.anchoPantalla = anchoPantalla;

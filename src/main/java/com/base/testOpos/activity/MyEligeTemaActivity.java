@@ -218,9 +218,7 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
           else temaTestDAO.reiniciarEstadosDeLaSeccion(this.seccion);
         }
         EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(this, this.parametrosApp);
-        // The statistics are cleared only when the TEMA_TEST table exists; the check is on
-        // temaTestDAO, not on the statistics DAO.
-        if (temaTestDAO.existeTabla()) {
+        if (estadisticasTemaTestDAO.existeTabla()) {
             if (this.seccion == null) estadisticasTemaTestDAO.eliminarEstadisticas();
             else estadisticasTemaTestDAO.eliminarEstadisticasDeLaSeccion(this.seccion);
         }

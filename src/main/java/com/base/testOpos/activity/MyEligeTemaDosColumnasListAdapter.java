@@ -89,7 +89,7 @@ public class MyEligeTemaDosColumnasListAdapter extends ArrayAdapter<Tema> {
                 // The icon width is a tenth of the screen width in portrait and a sixteenth in
                 // landscape: a 1080 px width gives 108 px and 67 px.
                 int anchoImagen=  this.isOrientationPortrait?Utilidades.getScreenTam(appContext).widthPixels/10:Utilidades.getScreenTam(appContext).widthPixels/16;
-                if (Utilidades.getIdDrawable(appContext, tema.getIconoTema())!=-1) {
+                if (Utilidades.getIdDrawable(appContext, tema.getIconoTema()) > 0) {
                     Drawable drawable = Utilidades.getDrawable(appContext, tema.getIconoTema());
                     if (drawable != null) Utilidades.setBotonConImagenAlaIzquierda(botonTema, drawable, anchoImagen);
                     else System.out.println("Falta: " + tema.getIconoTema());

@@ -153,9 +153,7 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 		if (isModoNocturno) {
 			// CAMBIAMOS EL COLOR DE FONDO:
 			UtilidadesNocturno.setColorPrincipal1Nocturno(this, R.id.LinearMain);
-
-			// CAMBIAMOS EL COLOR DEL TEXTO:
-			UtilidadesNocturno.setTextViewColorNocturno(this, R.id.nombreEligeTema);
+			UtilidadesNocturno.setColorPrincipal1Nocturno(this, R.id.nombreEligeTema);
 
 			Button rotulo = (Button) findViewById(R.id.buttonRotulo);
 			rotulo.setBackgroundResource(R.drawable.rotulo_elige_un_test_nocturno);

@@ -352,13 +352,12 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 	private boolean todosLosIconosRellenos() {
 		boolean rellenos = false;
 
-		// The check compares only the number of keys to the number of apps. Entries whose value is
-		// null still count.
+		// Every app needs an entry, and an entry that is still null waits for its download.
 		if (iconos.size() == apps.size()) {
 			rellenos = true;
 
 			for (Map.Entry<Integer, Drawable> entry : iconos.entrySet()) {
-				if (entry == null) {
+				if (entry.getValue() == null) {
 					rellenos = false;
 				}
 			}

@@ -45,6 +45,10 @@ public class ExamenRealDAO {
 		bd.close();
 	}
 
+	public boolean existeTabla() {
+		return examenRealBD.existeTabla();
+	}
+
 	public void reiniciarEstados() {
 		SQLiteDatabase bd = examenRealBD.getConexionBD();
 		bd.execSQL("UPDATE " + TABLENAME + " SET estado=0");

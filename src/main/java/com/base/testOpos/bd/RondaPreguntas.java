@@ -166,7 +166,7 @@ public class RondaPreguntas implements Serializable {
         }
 
         //COGER EL LISTADO DE PREGUNTAS POR IDENTIFICADORES
-        List<Pregunta> listPreguntas = preguntaDAO.getListPreguntasFalladas(idsPreguntas.substring(0, idsPreguntas.length() - 2));
+        List<Pregunta> listPreguntas = preguntaDAO.getListPreguntasFalladas(idsPreguntas.equals("") ? "" : idsPreguntas.substring(0, idsPreguntas.length() - 2));
 
         if (listPreguntas.size() > totalPregunta){
             this.listaPreguntas = desordenarLista((listPreguntas.subList(0, totalPregunta)));
@@ -217,7 +217,7 @@ public class RondaPreguntas implements Serializable {
         }
 
         //COGER EL LISTADO DE PREGUNTAS POR IDENTIFICADORES
-        List<Pregunta> listPreguntas = preguntaDAO.getListPreguntasFalladas(idFallos.substring(0, idFallos.length() - 2));
+        List<Pregunta> listPreguntas = preguntaDAO.getListPreguntasFalladas(idFallos.equals("") ? "" : idFallos.substring(0, idFallos.length() - 2));
 
         if (listPreguntas.size() > totalPregunta){
             this.listaPreguntas = desordenarLista((listPreguntas.subList(0, totalPregunta)));
@@ -256,10 +256,8 @@ public class RondaPreguntas implements Serializable {
 
     private Integer seleccionaUnIdPreguntaDeTest(Test test) {
         Integer idPregunta = 0;
-        // Splits on ", " while tieneElTestAlgunIdLibre splits on ","; the stored list has to use
-        // the ", " form for both to parse it.
-        String[] idsPreguntaArray =test.getIdsPregunta().split(", ");
-        idPregunta = Integer.valueOf(idsPreguntaArray[(int)(Math.random() * idsPreguntaArray.length)]);
+        String[] idsPreguntaArray =test.getIdsPregunta().split(",");
+        idPregunta = Integer.valueOf(idsPreguntaArray[(int)(Math.random() * idsPreguntaArray.length)].trim());
 
         return idPregunta;
     }

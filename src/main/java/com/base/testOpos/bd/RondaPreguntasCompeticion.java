@@ -30,9 +30,8 @@ public class RondaPreguntasCompeticion {
         String idsPregunta[] = listadoIdsPreguntas.split(",");
 
         // When the window would pass the end of the list it restarts at 0; e.g. 100 ids, 20 per
-        // test and position 85 starts at 0. The same restart happens when the window ends exactly
-        // at the last id.
-        if (posActual + totalPreguntas >= idsPregunta.length){
+        // test and position 85 starts at 0, while position 80 takes the last 20 ids.
+        if (posActual + totalPreguntas > idsPregunta.length){
             posActual = 0;
         }
 

@@ -72,9 +72,8 @@ public class RondaPreguntasPsico {
 
         for (int i = 0; i < listaTipoTestsSalida.size();i++ ){
 
-            // Because this uses <=, restante+1 types get the extra question (11 in the example),
-            // and the cut to numeroPreguntas below removes the surplus.
-            if (i <= restante){
+            // The first restante types get one extra question (10 in the example).
+            if (i < restante){
 
                 listaPreguntas.addAll(getPreguntasPorTipoTest(listaTipoTestsSalida.get(i), repetir + 1));
 

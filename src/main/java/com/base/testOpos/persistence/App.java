@@ -89,7 +89,7 @@ public class App implements  Serializable{
 		String rutaIcono = "https://www.apps-icons.example/iconosApps/png/";
 		rutaIcono += getNombreIcono();
 		rutaIcono = rutaIcono.replace("icono_app_","");
-		return rutaIcono+".png";
+		return rutaIcono;
 	}
 
 	public void setRutaIcono(String rutaIcono) {

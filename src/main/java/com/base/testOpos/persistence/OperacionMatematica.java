@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -242,7 +243,7 @@ public class OperacionMatematica implements Serializable {
 			double temp = 0;
 			for (int i = 0; i < terminos.size(); i++) {
 				temp += convertirStringADouble(terminos.get(i));
-				// The decimal point is removed so each digit has its own cell;
+				// The result keeps its decimal comma as a cell of its own;
 				// maximoNumeroDecimales must already be computed.
 				resultado = convertirDoubleAString(temp);
 				resultado = resultado.replace(
@@ -359,7 +360,10 @@ public class OperacionMatematica implements Serializable {
 					|| operacion.equals(OPERACION_MATEMATICA_RESTA)) {
 				int temp = t.indexOf(CARACTER_SEPARADOR_DECIMAL_MATEMATICO);
 				// Sum and subtraction terms are padded with empty cells to line up the decimals; a
-				// term with no point gives indexOf -1, so it counts its whole length as decimals.
+				// whole term also gets one for the point, e.g. "5" beside "1.75" gives "5xxx".
+				if (temp == -1 && maximoNumeroDecimales > 0) {
+					temp = t.length();
+				}
 				for (int j = (t.length() - temp - 1); j < maximoNumeroDecimales; j++) {
 					t = t + CARACTER_VACIO;
 				}
@@ -410,8 +414,11 @@ public class OperacionMatematica implements Serializable {
 	}
 
 	public String convertirDoubleAString(double numero) {
-		// Uses the default locale, so the decimal and grouping characters come from it.
-		NumberFormat formato = NumberFormat.getInstance();
+		// Spanish format without grouping, whatever the device language: the decimal separator is
+		// CARACTER_SEPARADOR_DECIMAL_IMPRIMIBLE and every decimal place is written, e.g. "1802,30".
+		NumberFormat formato = NumberFormat.getInstance(new Locale("es", "ES"));
+		formato.setGroupingUsed(false);
+		formato.setMinimumFractionDigits(maximoNumeroDecimales);
 		formato.setMaximumFractionDigits(maximoNumeroDecimales);
 		return "" + formato.format(numero);
 	}

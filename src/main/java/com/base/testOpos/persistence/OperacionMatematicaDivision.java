@@ -58,6 +58,8 @@ public class OperacionMatematicaDivision implements Serializable {
 		int resto = dividendoInt;
 		int numeroFila = 0;
 		int posicion = 1;
+		// Column under the dividend where the digits of resto start.
+		int columna = 0;
 
 		// Long division: each pass takes the shortest leading part of the remainder that reaches
 		// the divisor, keeps its remainder and brings down the next dividend digit.
@@ -81,20 +83,23 @@ public class OperacionMatematicaDivision implements Serializable {
 			if (posicion < dividendo.length()) {
 				restos = ("" + dividendoInt).substring(posicion, posicion + 1);
 			}
-			resto = Integer.parseInt("" + restoParcial + restos);
-			addFilaResto(numeroFila, ("" + cifra).length()
-					- ("" + restoParcial).length(), "" + restoParcial + restos);
+			String fila = "" + restoParcial + restos;
+			// The remainder sits under the last digits of the part just divided.
+			int columnaFila = columna + ("" + cifra).length() - ("" + restoParcial).length();
+			resto = Integer.parseInt(fila);
+			addFilaResto(columnaFila, fila);
+			// A leading zero of the row is not part of the next resto.
+			columna = columnaFila + fila.length() - ("" + resto).length();
 			numeroFila++;
 			posicion++;
 		}
 	}
 
-	private void addFilaResto(int numeroFilaResto, int corrimientoCasillasIzquierda, String resto) {
-		// The row is shifted right by its index and by the digits lost in the subtraction, then
-		// padded with empty cells to the dividend width.
-		int posicionInicioX=corrimientoCasillasIzquierda+(numeroFilaResto-1);
+	private void addFilaResto(int posicionInicioX, String resto) {
+		// The row starts at its column under the dividend and is padded with empty cells to the
+		// dividend width.
 		String temp = "";
-		for (int i = 0; i <= posicionInicioX; i++) {
+		for (int i = 0; i < posicionInicioX; i++) {
 			temp += CARACTER_VACIO;
 		}
 		String valorAimprimir = temp + resto;

@@ -58,7 +58,7 @@ public class CargarImagen {
         if (!rutaImagen.equals("") && !rutaImagen.equals("null")) {
 
             //Orientación de la imagen: 2 izquierda, 1 derecha, 3 arriba, 4 abajo
-            if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2) {
+            if(orientacionImagenPregunta == 2) {
                 if(modoVertical) {
                     // Side images take a narrower share than top or bottom ones; with 1080 px,
                     // portrait gives 270 for sides and 540 for top or bottom.
@@ -68,7 +68,7 @@ public class CargarImagen {
                     anchoImagen = anchoImagenPantalla / 6;
                 }
             }
-            else if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1) {
+            else if(orientacionImagenPregunta == 1) {
                 if(modoVertical) {
                     anchoImagen = anchoImagenPantalla / 4;
                 }
@@ -76,7 +76,7 @@ public class CargarImagen {
                     anchoImagen = anchoImagenPantalla / 6;
                 }
             }
-            else if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 3) {
+            else if(orientacionImagenPregunta == 3) {
                 if(modoVertical) {
                     anchoImagen = anchoImagenPantalla / 2;
                 }
@@ -84,7 +84,7 @@ public class CargarImagen {
                     anchoImagen = anchoImagenPantalla / 3;
                 }
             }
-            else if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 4) {
+            else if(orientacionImagenPregunta == 4) {
                 if(modoVertical) {
                     anchoImagen = anchoImagenPantalla / 2;
                 }

@@ -301,8 +301,8 @@ public class GeneraPreguntasMatematicas {
 		int parteEntera2;
 		int parteDecimal1;
 		int parteDecimal2;
-		float resultado;
-		List<Float> posibles;
+		double resultado;
+		List<Double> posibles;
 		/**
 		 * multiplicacion con decimales
 		 */
@@ -321,10 +321,10 @@ public class GeneraPreguntasMatematicas {
 			parteDecimal2 = Utilidades.getNumeroAzar(8, 1);
 
 			// The decimal parts are single digits divided by 10. For example, 1234.5 x 3.2 =
-			// 3950.4, computed in float, so large products carry rounding error.
-			resultado = (parteEntera1 + (parteDecimal1 / (float) 10))
-					* (parteEntera2 + (parteDecimal2 / (float) 10));
-			posibles = new ArrayList<Float>();
+			// 3950.4, computed in double so that the two printed decimals are exact.
+			resultado = (parteEntera1 + (parteDecimal1 / 10.0))
+					* (parteEntera2 + (parteDecimal2 / 10.0));
+			posibles = new ArrayList<Double>();
 			posibles.add(resultado);
 			int dis1 = 0, dis2 = 0, dis3 = 0;
 			while (dis1 == 0 || dis2 == 0 || dis3 == 0 || dis1 == dis2

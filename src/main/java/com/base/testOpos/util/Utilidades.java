@@ -567,9 +567,8 @@ public class Utilidades  {
 	 */
 	public static String convertirCadenaAimagen(String cadena) {
 		String nombreImagen = cadena.toLowerCase();
-		// Extensions are removed after formatting, but formatting already strips dots, so "a.png"
-		// becomes "apng" before the replace runs.
-		nombreImagen = formateaNombreParaFichero(nombreImagen).replace(".jpg", "").replace(".png", "").replace(" ", "_");
+		// Extensions are removed before formatting, which strips the other dots.
+		nombreImagen = formateaNombreParaFichero(nombreImagen.replace(".jpg", "").replace(".png", "")).replace(" ", "_");
 		return nombreImagen;
 	}
 	

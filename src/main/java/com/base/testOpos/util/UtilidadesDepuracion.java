@@ -386,12 +386,11 @@ public class UtilidadesDepuracion {
         PreguntaDAO mPreguntaDAO = new PreguntaDAO(context, "PreguntasPronunciacion");
         List<Pregunta> preguntas = mPreguntaDAO.getListPreguntas();
         for (Pregunta pregunta : preguntas) {
-            String frase = pregunta.getMensajeRespuestaCorrecta();
+            String frase = Uri.encode(pregunta.getMensajeRespuestaCorrecta());
 
             try {
                 Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-                // The phrase is appended to the URL as it is, without encoding.
-                mediaIntent.setDataAndType(Uri.parse("http://audio1.spanishdict.com/audio?lang=en&speed=25&text=" + pregunta.getMensajeRespuestaCorrecta()), "audio/mp3");
+                mediaIntent.setDataAndType(Uri.parse("http://audio1.spanishdict.com/audio?lang=en&speed=25&text=" + frase), "audio/mp3");
 
 
                 context.startActivity(mediaIntent);
@@ -519,8 +518,7 @@ public class UtilidadesDepuracion {
         for (String pregunta : preguntasDistintas) {
             System.out.println(pregunta);
         }
-        // Only this label is printed; the count itself is not.
-        System.out.println("Número de preguntas distintas");
+        System.out.println("Número de preguntas distintas: " + preguntasDistintas.size());
     }
 
     public static void detectarQueLasImagenesEstanTodas(Context context) {
@@ -648,18 +646,18 @@ public class UtilidadesDepuracion {
             } else if (pregunta.getRespuestaB().equals(pregunta.getRespuesta())) {
                 System.out.println("a) " + pregunta.getRespuestaB());
                 System.out.println("b) " + pregunta.getRespuestaA());
-                if (pregunta.getRespuestaC() != null && pregunta.getRespuestaC() != null) System.out.println("c) " + pregunta.getRespuestaC());
+                if (pregunta.getRespuestaC() != null) System.out.println("c) " + pregunta.getRespuestaC());
                 if (pregunta.getRespuestaD() != null) System.out.println("d) " + pregunta.getRespuestaD());
-            } else if (pregunta.getRespuestaC().equals(pregunta.getRespuesta())) {
+            } else if (pregunta.getRespuesta().equals(pregunta.getRespuestaC())) {
                 System.out.println("a) " + pregunta.getRespuestaC());
                 System.out.println("b) " + pregunta.getRespuestaA());
-                if (pregunta.getRespuestaC() != null) System.out.println("c) " + pregunta.getRespuestaB());
+                if (pregunta.getRespuestaB() != null) System.out.println("c) " + pregunta.getRespuestaB());
                 if (pregunta.getRespuestaD() != null) System.out.println("d) " + pregunta.getRespuestaD());
-            } else if (pregunta.getRespuestaD().equals(pregunta.getRespuesta())) {
+            } else if (pregunta.getRespuesta().equals(pregunta.getRespuestaD())) {
                 System.out.println("a) " + pregunta.getRespuestaD());
                 System.out.println("b) " + pregunta.getRespuestaA());
-                if (pregunta.getRespuestaC() != null) System.out.println("c) " + pregunta.getRespuestaB());
-                if (pregunta.getRespuestaD() != null) System.out.println("d) " + pregunta.getRespuestaC());
+                if (pregunta.getRespuestaB() != null) System.out.println("c) " + pregunta.getRespuestaB());
+                if (pregunta.getRespuestaC() != null) System.out.println("d) " + pregunta.getRespuestaC());
             }
             System.out.println("pregunta2) " + pregunta.getPregunta2());
             preguntasTema1 = desordenarLista(preguntasTema1);

@@ -201,6 +201,14 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
         imagenesEstrellasIncorrectasAencontrar = new HashMap<Integer, Button>();
 
+        ConfiguracionActivityAcciones configuracionActivityAccionesTemp = new ConfiguracionActivityAcciones(this);
+
+        if (configuracionActivityAccionesTemp.isModoNocturno() == true){
+            isModoNocturno = true;
+        } else {
+            isModoNocturno = false;
+        }
+
         pantallaTestUtilities = new PantallaTestUtilities(this
                 , parametrosApp
                 , anchoPantalla
@@ -358,16 +366,6 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
         sonido_fanfarrias01 = soundPool.load(this, R.raw.sonido_fanfarrias01, 0);
 
         sonido_fanfarrias02 = soundPool.load(this, R.raw.sonido_fanfarrias02, 0);
-
-        ConfiguracionActivityAcciones configuracionActivityAccionesTemp = new ConfiguracionActivityAcciones(this);
-
-        // The night-mode flag is set here, after PantallaTestUtilities has already been built
-        // above with the field's earlier value.
-        if (configuracionActivityAccionesTemp.isModoNocturno() == true){
-            isModoNocturno = true;
-        } else {
-            isModoNocturno = false;
-        }
 
         panelInstrucciones = new PanelInstrucciones(this, parametrosApp, this);
 

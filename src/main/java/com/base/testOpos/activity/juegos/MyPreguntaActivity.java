@@ -324,8 +324,8 @@ public class MyPreguntaActivity extends MyJuegoActivity {
     }
 
     /**
-     * Taps are ignored while the button is hidden. The answer is stored before checking, so a
-     * wrong pick is still kept as the latest answer.
+     * Taps are ignored while the button is hidden. The answer is stored before checking; the first
+     * pick is the one kept, so a question missed once stays missed in the score and the review.
      */
     public void onClickButtonA(View botton) {
 
@@ -1022,7 +1022,9 @@ public class MyPreguntaActivity extends MyJuegoActivity {
             cargarDatosIntent();
         }
         if (this.classDestinoExternoActivity == null) {
-            UrlCapitulosBiblia urlCapitulosBiblia = new UrlCapitulosBiblia(this, this.testSeleccionado.getIdTema(), this.parametrosApp);
+            // Type 8 plays a chapter of the selected topic, with no test.
+            Integer idTema = (this.testSeleccionado != null) ? this.testSeleccionado.getIdTema() : this.temaSeleccionado.getIdTema();
+            UrlCapitulosBiblia urlCapitulosBiblia = new UrlCapitulosBiblia(this, idTema, this.parametrosApp);
 
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlCapitulosBiblia.getURLCapitulo(this.pregunta.getTema(), this.pregunta.getNumFichero()))));
         } else {
@@ -1162,13 +1164,13 @@ public class MyPreguntaActivity extends MyJuegoActivity {
 
 
     /**
-     * An active screen uses color_principal2. An inactive one, either answered or finished, clears
-     * the question bar backgrounds and greys the body.
+     * An active screen uses color_principal2 (its night form in night mode). An inactive one,
+     * either answered or finished, clears the question bar backgrounds and greys the body.
      */
     public void setPantallaActiva() {
         if (this.isPantallaActiva) {
             LinearLayout cuerpoCentral = (LinearLayout) findViewById(R.id.cuerpoCentral);
-            cuerpoCentral.setBackgroundColor(ContextCompat.getColor(this, R.color.color_principal2));
+            cuerpoCentral.setBackgroundColor(ContextCompat.getColor(this, this.isModoNocturno ? R.color.color_principal2_nocturno : R.color.color_principal2));
         } else {
             this.barraPregunta01.setBackgroundResource(0);
             this.barraPregunta02.setBackgroundResource(0);

@@ -364,7 +364,7 @@ public class MySimularExamenListadoActivity extends
 			imagenes = new HashMap<String, Bitmap>();
 
 			String mensaje = testActivityAcciones.getMensajeBienvenida(listaPreguntas
-                    .size(), examen, null, true, false);
+                    .size(), examen, null, true, true);
 			PanelesLayout.mostrarPanelLayout(
 							MySimularExamenListadoActivity.this,
 							MySimularExamenListadoActivity.this, getString(R.string.ComienzaElTest),
@@ -649,13 +649,12 @@ public class MySimularExamenListadoActivity extends
 
 		}
 
-		// The test is saved before the score and solution list are set on examen, so whatever
-		// grabarTest stores reflects the state before setNota and setListaSolucionesRespuesta run.
-		pantallaTestUtilities.grabarTest(testSeleccionado, seccion, examen,
-				capituloBibliaSeleccionado, temaSeleccionado, tipoTestSeleccionado, examenReal);
-		
 		examen.setNota(nota);
 		examen.setListaSolucionesRespuesta(listaSolucionesRespuesta);
+
+		// The test is saved once the score and solution list are set on examen.
+		pantallaTestUtilities.grabarTest(testSeleccionado, seccion, examen,
+				capituloBibliaSeleccionado, temaSeleccionado, tipoTestSeleccionado, examenReal);
 
 		mostrarMensajeFinPartida();
 

@@ -391,10 +391,8 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta>
 	{
 
 		
-		// Marked state is read from the button's default text colour being exactly Color.RED, not
-		// from the exam. If the text colour of marked buttons ever changes, every tap will mark
-		// again and unmarking becomes impossible.
-		if(buttonA.getTextColors().getDefaultColor() == Color.RED)
+		// The exam knows whether this answer is the marked one.
+		if(this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaA()))
 		{
 			//Desmarco la respuesta
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
@@ -426,7 +424,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta>
 
 		this.dibujarBotonDesmarcado(buttonA, "a");
 		
-		if(buttonB.getTextColors().getDefaultColor() == Color.RED)
+		if(this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaB()))
 		{
 			//Desmarco la respuesta
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
@@ -460,7 +458,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta>
 		this.dibujarBotonDesmarcado(buttonA, "a");
 		this.dibujarBotonDesmarcado(buttonB, "b");
 		
-		if(buttonC.getTextColors().getDefaultColor() == Color.RED)
+		if(this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaC()))
 		{
 			//Desmarco la respuesta
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
@@ -492,7 +490,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta>
 		this.dibujarBotonDesmarcado(buttonB, "b");
 		this.dibujarBotonDesmarcado(buttonC, "c");
 		
-		if(buttonD.getTextColors().getDefaultColor() == Color.RED)
+		if(this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaD()))
 		{
 			//Desmarco la respuesta
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);

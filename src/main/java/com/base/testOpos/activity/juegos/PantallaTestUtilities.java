@@ -622,10 +622,10 @@ public class PantallaTestUtilities {
 	 * children are complete, and 1 otherwise.
 	 */
 	public void grabarTest(Test testSeleccionado, int idSeccion, Examen examen, CapituloBiblia capituloBibliaSeleccionado, Tema temaSeleccionado, TipoTestPsico tipoTestSeleccionado, ExamenReal examenReal) {
-		// Only the null check on the test or real exam is done here. Each branch assumes the
-		// objects it uses are present, for example capituloBibliaSeleccionado and temaSeleccionado
-		// in type 8, and tipoTestSeleccionado in type 6.
-		if (testSeleccionado != null || examenReal != null) {
+		// Only the null check on the test, real exam or Bible chapter (type 8 plays a chapter with
+		// no test) is done here. Each branch assumes the objects it uses are present, for example
+		// temaSeleccionado in type 8, and tipoTestSeleccionado in type 6.
+		if (testSeleccionado != null || examenReal != null || capituloBibliaSeleccionado != null) {
 			TemaDAO temaDAO = new TemaDAO(activity, parametrosApp);
 			TestDAO testDAO = new TestDAO(activity, parametrosApp);
 			TemaTestDAO temaTestDAO = new TemaTestDAO(activity, parametrosApp);
@@ -639,6 +639,18 @@ public class PantallaTestUtilities {
 
 					testSeleccionado.setEstado(2);
 				}else {
+					// Section 22 (pronunciation) and sections 23 and 24 (translation) keep their
+					// topics, tests and statistics in their own tables, as MyJuegoActivity reads them.
+					EstadisticasTemaTestDAO estadisticasTemaTestDAO = null;
+					if (idSeccion == 22) {
+						temaDAO = new TemaDAO(activity, "TemasPronunciacion", parametrosApp);
+						temaTestDAO = new TemaTestDAO(activity, "TemasPronunciacion", "TemaTestPronunciacion", parametrosApp);
+						estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, "TemasPronunciacion", "TemaTestPronunciacion", "TemaTest_EstadisticasPronunciacion", parametrosApp);
+					}else if (idSeccion == 23 || idSeccion == 24) {
+						temaDAO = new TemaDAO(activity, "TemasTraducir", parametrosApp);
+						temaTestDAO = new TemaTestDAO(activity, "TemasTraducir", "TemaTestTraducir", parametrosApp);
+						estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, "TemasTraducir", "TemaTestTraducir", "TemaTest_EstadisticasTraducir", parametrosApp);
+					}
 					temaTestDAO.actualizarEstado(testSeleccionado, 2);
 					Tema temaActualizadoEstado = temaDAO.getTema(testSeleccionado.getIdTema());
 					if (temaTestDAO.isTodosLosTestCompletados(temaActualizadoEstado)) {
@@ -646,10 +658,7 @@ public class PantallaTestUtilities {
 					}else {
 						temaDAO.actualizarEstado(temaActualizadoEstado, 1);
 					}
-					// Section 22 writes its statistics to pronunciation tables instead of the
-					// default ones.
-					if (idSeccion == 22) {
-						EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, "TemasPronunciacion", "TemaTestPronunciacion", "TemaTest_EstadisticasPronunciacion", parametrosApp);
+					if (estadisticasTemaTestDAO != null) {
 						estadisticasTemaTestDAO.nuevaEstadistica(testSeleccionado, examen);
 					}
 				}
