@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ArrancarApp {
 
     @Test
@@ -39,13 +41,15 @@ public class ArrancarApp {
 
         Activity principal = Pantallas.abrir(intent);
         View pantalla = principal.getWindow().getDecorView();
-        pantalla.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pantalla.layout(0, 0, 1080, 1920);
+        int ancho = principal.getResources().getDisplayMetrics().widthPixels;
+        int alto = principal.getResources().getDisplayMetrics().heightPixels;
+        pantalla.measure(View.MeasureSpec.makeMeasureSpec(ancho, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(alto, View.MeasureSpec.EXACTLY));
+        pantalla.layout(0, 0, ancho, alto);
         System.out.println("Textos de la pantalla principal:");
         imprimirTextos(pantalla);
 
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(ancho, alto, Bitmap.Config.ARGB_8888);
         pantalla.draw(new Canvas(bitmap));
         File png = new File("target/pantalla_principal.png");
         try (FileOutputStream salida = new FileOutputStream(png)) {
