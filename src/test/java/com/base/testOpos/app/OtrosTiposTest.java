@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.base.testOpos.R;
+import com.base.testOpos.activity.ConfiguracionActivityAcciones;
 import com.base.testOpos.activity.juegos.MyJuegoActivity;
 import com.base.testOpos.activity.juegos.MyPreguntaActivity;
 import com.base.testOpos.bd.ConfiguracionDAO;
@@ -371,6 +372,23 @@ public class OtrosTiposTest {
             assertEquals(2, (int) temaTestDAO.getTemaTest(tema).get(tests.size() - 1).getEstado());
             assertEquals(2, (int) temaDAO.getTema(1).getEstado());
             assertEquals(estadisticasAntes + 1, estadisticas.getEstadisticas(test.getIdRelacion()).size());
+        }
+
+        // The settings reset of an English app clears both sections of each kind.
+        TemaDAO temasTraducir = new TemaDAO(principal, tablas[0][0], parametrosApp);
+        Tema seccion2 = temasTraducir.getTema(2);
+        temasTraducir.actualizarEstado(seccion2, 2);
+        new TemaTestDAO(principal, tablas[0][0], tablas[0][1], parametrosApp).actualizarEstado(
+                new TemaTestDAO(principal, tablas[0][0], tablas[0][1], parametrosApp).getTemaTest(seccion2).get(0), 2);
+        new ConfiguracionActivityAcciones(principal, parametrosApp).reiniciarEstados();
+        for (String[] tabla : tablas) {
+            for (Tema tema : new TemaDAO(principal, tabla[0], parametrosApp).getTemas()) {
+                assertEquals(0, (int) tema.getEstado());
+                for (com.base.testOpos.persistence.Test test : new TemaTestDAO(principal, tabla[0], tabla[1], parametrosApp).getTemaTest(tema)) {
+                    assertEquals(0, (int) test.getEstado());
+                    assertEquals(0, new EstadisticasTemaTestDAO(principal, tabla[0], tabla[1], tabla[2], parametrosApp).getEstadisticas(test.getIdRelacion()).size());
+                }
+            }
         }
     }
 }
