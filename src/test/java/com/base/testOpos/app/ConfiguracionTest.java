@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ListActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -101,24 +100,14 @@ public class ConfiguracionTest {
 
     /** From the launcher to the question screen of general test 1 in question/answer mode. */
     private static Intent aPreguntasDelTest1() {
-        PrincipalActivity principal = Pantallas.arrancar();
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        ListActivity tipos = (ListActivity) Pantallas.seguir(principal);
-        tipos.getListAdapter().getView(0, null, tipos.getListView()).findViewById(R.id.buttonTestA).performClick();
-        ListActivity tests = (ListActivity) Pantallas.seguir(tipos);
-        tests.getListAdapter().getView(0, null, tests.getListView()).findViewById(R.id.LinearLayout01a).performClick();
-        Activity modo = Pantallas.seguir(tests);
+        EligeModoActivity modo = Pantallas.abrirModo(Pantallas.arrancar(), 1);
         modo.findViewById(R.id.buttonModoPreguntaRespuesta).performClick();
         return Pantallas.siguiente(modo);
     }
 
     /** From the launcher, "Simular examen" with every topic: the Intent of the screen that loads the questions. */
     private static Intent simularExamen() {
-        PrincipalActivity principal = Pantallas.arrancar();
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        ListActivity tipos = (ListActivity) Pantallas.seguir(principal);
-        tipos.getListAdapter().getView(3, null, tipos.getListView()).findViewById(R.id.buttonTestA).performClick();
-        Activity temas = Pantallas.seguir(tipos);
+        Activity temas = Pantallas.abrirTipo(Pantallas.arrancar(), 3);
         temas.findViewById(R.id.buttonRealizarExamen).performClick();
         return Pantallas.siguiente(temas);
     }
@@ -129,21 +118,6 @@ public class ConfiguracionTest {
             ids.add(pregunta.getIdPregunta());
         }
         return ids;
-    }
-
-    private static String textos(View view) {
-        StringBuilder texto = new StringBuilder();
-        if (view instanceof TextView) {
-            texto.append(((TextView) view).getText()).append(' ');
-        } else if (view.getContentDescription() != null) {
-            texto.append(view.getContentDescription()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texto.append(textos(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texto.toString();
     }
 
     private static TextView primerTexto(View view) {
@@ -298,7 +272,7 @@ public class ConfiguracionTest {
         Intent aExamen = Pantallas.siguiente(Pantallas.abrir(simularExamen()));
         assertEquals(25, ((List<?>) aExamen.getSerializableExtra("listaPreguntas")).size());
         Activity examen = Pantallas.abrir(aExamen);
-        String bienvenida = textos(examen.findViewById(R.id.linearLayoutMensaje));
+        String bienvenida = Pantallas.textos(examen.findViewById(R.id.linearLayoutMensaje));
         assertTrue(bienvenida, bienvenida.contains("Tienes 5 minutos."));
         assertTrue(bienvenida, bienvenida.contains(": 15 preguntas."));
 

@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import static com.base.testOpos.app.TemasTest.colorDeFondo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -43,55 +43,31 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EligeTestTest {
 
-    private static Intent aTipos() {
-        PrincipalActivity principal = Pantallas.arrancar();
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        return Pantallas.siguiente(principal);
-    }
-
     private static EligeTestActivity listaDeTests() {
-        ListActivity tipos = (ListActivity) Pantallas.abrir(aTipos());
-        fila(tipos, 0).findViewById(R.id.buttonTestA).performClick();
-        return (EligeTestActivity) Pantallas.seguir(tipos);
-    }
-
-    private static View fila(ListActivity activity, int posicion) {
-        return activity.getListAdapter().getView(posicion, null, activity.getListView());
-    }
-
-    private static List<String> tipos(ListActivity activity) {
-        List<String> textos = new ArrayList<>();
-        for (int i = 0; i < activity.getListAdapter().getCount(); i++) {
-            textos.add(((Button) fila(activity, i).findViewById(R.id.buttonTestA)).getText().toString());
-        }
-        return textos;
+        return (EligeTestActivity) Pantallas.abrirTipo(Pantallas.arrancar(), 0);
     }
 
     private static List<String> tests(ListActivity activity) {
         List<String> nombres = new ArrayList<>();
         for (int i = 0; i < activity.getListAdapter().getCount(); i++) {
-            nombres.add(Pantallas.textoDibujado(fila(activity, i).findViewById(R.id.franjaTest01)));
+            nombres.add(Pantallas.textoDibujado(Pantallas.fila(activity, i).findViewById(R.id.franjaTest01)));
         }
         return nombres;
     }
 
-    private static int color(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
-    }
-
     @Test
     public void eligeTipoMuestraLosTiposYcadaUnoAbreSuPantalla() {
-        Intent aTipos = aTipos();
-        ListActivity tipos = (ListActivity) Pantallas.abrir(aTipos);
+        ListActivity tipos = Pantallas.abrirTipos(Pantallas.arrancar());
+        Intent aTipos = tipos.getIntent();
         assertEquals(EligeTipoTestActivity.class, tipos.getClass());
-        assertEquals(Arrays.asList("Test de exámenes", "Test por temas", "Exámenes reales", "Simular examen", "Examen de fallos"), tipos(tipos));
+        assertEquals(Arrays.asList("Test de exámenes", "Test por temas", "Exámenes reales", "Simular examen", "Examen de fallos"), Pantallas.nombresTipos(tipos));
 
         Class<?>[] destinos = {EligeTestActivity.class, EligeTemaActivity.class, EligeExamenRealActivity.class,
                 EligeTemaSimularExamenActivity.class, CargarInterstitialActivity.class};
         Intent[] abiertos = new Intent[destinos.length];
         for (int i = 0; i < destinos.length; i++) {
             tipos = (ListActivity) Pantallas.abrir(aTipos);
-            fila(tipos, i).findViewById(R.id.buttonTestA).performClick();
+            Pantallas.fila(tipos, i).findViewById(R.id.buttonTestA).performClick();
             abiertos[i] = Pantallas.siguiente(tipos);
             assertEquals(destinos[i].getName(), abiertos[i].getComponent().getClassName());
         }
@@ -122,13 +98,13 @@ public class EligeTestTest {
         new EstadisticasTestDAO(principal).eliminarEstadisticas();
         new EstadisticasTemaTestDAO(principal, Parametros.getParametrosApp()).eliminarEstadisticas();
         ListActivity tipos = Robolectric.buildActivity(SinTemasNiExamenes.class).setup().get();
-        assertEquals(Arrays.asList("Test de exámenes", "Simular examen", "Examen de fallos"), tipos(tipos));
+        assertEquals(Arrays.asList("Test de exámenes", "Simular examen", "Examen de fallos"), Pantallas.nombresTipos(tipos));
 
         new EstadisticasExamenRealDAO(principal).eliminarEstadisticas();
         tipos = Robolectric.buildActivity(SinTemasNiExamenes.class).setup().get();
-        assertEquals(Arrays.asList("Test de exámenes", "Simular examen"), tipos(tipos));
+        assertEquals(Arrays.asList("Test de exámenes", "Simular examen"), Pantallas.nombresTipos(tipos));
 
-        fila(tipos, 1).findViewById(R.id.buttonTestA).performClick();
+        Pantallas.fila(tipos, 1).findViewById(R.id.buttonTestA).performClick();
         Intent intent = Pantallas.siguiente(tipos);
         assertEquals(CargarInterstitialActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getSerializableExtra("seccion"));
@@ -144,15 +120,15 @@ public class EligeTestTest {
         EligeTestActivity lista = listaDeTests();
         assertEquals(Arrays.asList("Test 1", "Test 2", "Test 3"), tests(lista));
 
-        View completado = fila(lista, 0);
-        assertEquals(lista.getColor(R.color.color_test_completado), color(completado.findViewById(R.id.LinearLayout01a)));
+        View completado = Pantallas.fila(lista, 0);
+        assertEquals(lista.getColor(R.color.color_test_completado), colorDeFondo(completado.findViewById(R.id.LinearLayout01a)));
         assertEquals(View.VISIBLE, completado.findViewById(R.id.botonEstadoa).getVisibility());
         String resultados = ((TextView) completado.findViewById(R.id.textTestViewRow2a)).getText().toString();
         assertTrue(resultados, resultados.matches("Último resultado: .*Nota: 50 \\(20/3/2024 09:00\\)\nMejor resultado: .*Nota: 100 \\(14/3/2024 10:20\\)"));
 
         for (int i = 1; i < 3; i++) {
-            View sinCompletar = fila(lista, i);
-            assertEquals(lista.getColor(R.color.color_test_no_iniciado), color(sinCompletar.findViewById(R.id.LinearLayout01a)));
+            View sinCompletar = Pantallas.fila(lista, i);
+            assertEquals(lista.getColor(R.color.color_test_no_iniciado), colorDeFondo(sinCompletar.findViewById(R.id.LinearLayout01a)));
             assertEquals(View.INVISIBLE, sinCompletar.findViewById(R.id.botonEstadoa).getVisibility());
             assertEquals(View.GONE, sinCompletar.findViewById(R.id.textTestViewRow2a).getVisibility());
         }
@@ -168,7 +144,7 @@ public class EligeTestTest {
         lista.findViewById(R.id.eligeSoloTestCompletado).performClick();
         assertEquals(Arrays.asList("Test 1"), tests(lista));
 
-        fila(lista, 0).findViewById(R.id.LinearLayout01a).performClick();
+        Pantallas.fila(lista, 0).findViewById(R.id.LinearLayout01a).performClick();
         Intent intent = Pantallas.siguiente(lista);
         assertEquals(EligeModoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, ((com.base.testOpos.persistence.Test) intent.getSerializableExtra("testSeleccionado")).getIdTest().intValue());
@@ -212,15 +188,15 @@ public class EligeTestTest {
         assertEquals(lista.getString(R.string.TodosLosTestSeHanReiniciados), shadowOf(hecho).getMessage().toString());
         hecho.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        View primero = fila(lista, 0);
-        assertEquals(lista.getColor(R.color.color_test_no_iniciado), color(primero.findViewById(R.id.LinearLayout01a)));
+        View primero = Pantallas.fila(lista, 0);
+        assertEquals(lista.getColor(R.color.color_test_no_iniciado), colorDeFondo(primero.findViewById(R.id.LinearLayout01a)));
         assertEquals(View.GONE, primero.findViewById(R.id.textTestViewRow2a).getVisibility());
     }
 
     @Test
     public void elModoPasaElTestAlaPreguntaOalListado() {
         EligeTestActivity lista = listaDeTests();
-        fila(lista, 0).findViewById(R.id.LinearLayout01a).performClick();
+        Pantallas.fila(lista, 0).findViewById(R.id.LinearLayout01a).performClick();
         Intent aModo = Pantallas.siguiente(lista);
 
         int[] botones = {R.id.buttonModoPreguntaRespuesta, R.id.buttonModoExamen};
@@ -243,16 +219,16 @@ public class EligeTestTest {
     public void apaisadoPoneDosPorFila() {
         EligeTestActivity lista = listaDeTests();
         assertEquals(2, lista.getListAdapter().getCount());
-        View ultima = fila(lista, 1);
+        View ultima = Pantallas.fila(lista, 1);
         assertEquals("Test 3", Pantallas.textoDibujado(ultima.findViewById(R.id.franjaTest01)));
         assertEquals(View.GONE, ultima.findViewById(R.id.franjaTest02).getVisibility());
-        assertEquals("Test 2", Pantallas.textoDibujado(fila(lista, 0).findViewById(R.id.franjaTest02)));
+        assertEquals("Test 2", Pantallas.textoDibujado(Pantallas.fila(lista, 0).findViewById(R.id.franjaTest02)));
 
-        ListActivity tipos = (ListActivity) Pantallas.abrir(aTipos());
+        ListActivity tipos = Pantallas.abrirTipos(Pantallas.arrancar());
         assertEquals(3, tipos.getListAdapter().getCount());
-        View ultimosTipos = fila(tipos, 2);
+        View ultimosTipos = Pantallas.fila(tipos, 2);
         assertEquals("Examen de fallos", ((Button) ultimosTipos.findViewById(R.id.buttonTestA)).getText().toString());
         assertEquals(View.GONE, ultimosTipos.findViewById(R.id.buttonTestB).getVisibility());
-        assertEquals("Exámenes reales", ((Button) fila(tipos, 1).findViewById(R.id.buttonTestA)).getText().toString());
+        assertEquals("Exámenes reales", ((Button) Pantallas.fila(tipos, 1).findViewById(R.id.buttonTestA)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.base.testOpos.app;
 
 import static com.base.testOpos.app.TemasTest.colorDeFondo;
 import static com.base.testOpos.app.TemasTest.idsPreguntas;
+import static com.base.testOpos.app.TemasTest.posicion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,21 +34,11 @@ import java.util.List;
 public class ExamenRealTest {
 
     static EligeExamenRealActivity abrirExamenes() {
-        return (EligeExamenRealActivity) TemasTest.abrirTipo(2);
-    }
-
-    static int posicion(Adapter adapter, int idExamen) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((ExamenReal) adapter.getItem(i)).getIdExamen() == idExamen) {
-                return i;
-            }
-        }
-        return -1;
+        return (EligeExamenRealActivity) Pantallas.abrirTipo(Pantallas.arrancar(), 2);
     }
 
     static View fila(EligeExamenRealActivity examenes, int idExamen) {
-        ListView lista = examenes.getListView();
-        return lista.getAdapter().getView(posicion(lista.getAdapter(), idExamen), null, lista);
+        return Pantallas.fila(examenes, posicion(examenes.getListAdapter(), idExamen));
     }
 
     /** From the launcher to the mode screen of real exam idExamen. */
@@ -57,19 +46,6 @@ public class ExamenRealTest {
         EligeExamenRealActivity examenes = abrirExamenes();
         fila(examenes, idExamen).findViewById(R.id.LinearLayout01a).performClick();
         return (EligeModoEstadisticaActivity) Pantallas.seguir(examenes);
-    }
-
-    private static String textos(View view) {
-        StringBuilder texto = new StringBuilder();
-        if (view instanceof TextView) {
-            texto.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texto.append(textos(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texto.toString();
     }
 
     @Test
@@ -105,14 +81,14 @@ public class ExamenRealTest {
         assertEquals(3, intent.getSerializableExtra("seccion"));
 
         SimularExamenListadoActivity examen = (SimularExamenListadoActivity) TemasTest.pulsarModo((EligeModoEstadisticaActivity) Pantallas.abrir(intent), 1);
-        assertEquals(TemasTest.ids(57, 61), idsPreguntas(examen));
+        assertEquals(Pantallas.rango(57, 61), idsPreguntas(examen));
         TemasTest.jugarEnModoExamen(examen);
         EstadisticasExamenRealDAO estadisticas = new EstadisticasExamenRealDAO(examen);
         assertEquals(1, estadisticas.getEstadisticas(2).size());
         assertEquals(2, new ExamenRealDAO(examen).getExamenReal(2).getEstado());
 
         PreguntaActivity pregunta = (PreguntaActivity) TemasTest.pulsarModo((EligeModoEstadisticaActivity) Pantallas.abrir(intent), 0);
-        assertEquals(TemasTest.ids(57, 61), idsPreguntas(pregunta));
+        assertEquals(Pantallas.rango(57, 61), idsPreguntas(pregunta));
         TemasTest.jugarEnModoInstantaneo(pregunta);
         assertEquals(2, estadisticas.getEstadisticas(2).size());
         assertEquals(1, estadisticas.getEstadisticas(1).size());
@@ -120,17 +96,10 @@ public class ExamenRealTest {
 
     @Test
     public void lasPreguntasDeUnExamenEnUnTestGeneralLlevanSuNombre() {
-        EligeTestActivity tests = (EligeTestActivity) TemasTest.abrirTipo(0);
-        ListView lista = tests.getListView();
-        lista.getAdapter().getView(2, null, lista).findViewById(R.id.LinearLayout01a).performClick();
-        EligeModoActivity modo = (EligeModoActivity) Pantallas.seguir(tests);
-        modo.findViewById(R.id.buttonModoExamen).performClick();
-        SimularExamenListadoActivity examen = (SimularExamenListadoActivity) Pantallas.seguir(modo);
-
-        ListView preguntas = examen.getListView();
+        SimularExamenListadoActivity examen = SimularExamenTest.abrirExamen(Pantallas.arrancar(), 3);
         List<String> conNombre = new ArrayList<>();
-        for (int i = 0; i < preguntas.getAdapter().getCount(); i++) {
-            String texto = textos(preguntas.getAdapter().getView(i, null, preguntas).findViewById(R.id.barraPregunta01));
+        for (int i = 0; i < examen.getListAdapter().getCount(); i++) {
+            String texto = Pantallas.textos(Pantallas.fila(examen, i).findViewById(R.id.barraPregunta01));
             if (texto.contains("(Pregunta del examen oficial: 'Auxiliar Administrativo del Estado 2019'.)")) {
                 conNombre.add(texto);
             }

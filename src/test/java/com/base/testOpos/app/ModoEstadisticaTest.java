@@ -39,11 +39,6 @@ public class ModoEstadisticaTest {
         return (EligeModoEstadisticaActivity) Pantallas.abrir(TemasTest.pulsarTest(tests, idRelacion));
     }
 
-    private static View fila(EligeModoEstadisticaActivity modo, int posicion) {
-        ListView lista = modo.getListView();
-        return lista.getAdapter().getView(posicion, null, lista);
-    }
-
     private static String texto(View fila) {
         return ((TextView) fila.findViewById(R.id.textEstadisticasViewRowA)).getText().toString();
     }
@@ -76,28 +71,28 @@ public class ModoEstadisticaTest {
 
         modo = (EligeModoEstadisticaActivity) Pantallas.abrir(modo.getIntent());
         assertEquals(3, modo.getListAdapter().getCount());
-        View cabecera = fila(modo, 0);
+        View cabecera = Pantallas.fila(modo, 0);
         assertEquals("Últimos resultados:", ((TextView) cabecera.findViewById(R.id.ultimosResultados)).getText().toString());
         assertEquals(1, ((ViewGroup) cabecera.findViewById(R.id.lineaPreguntasFalladas)).getChildCount());
 
-        View nuevo = fila(modo, 1);
+        View nuevo = Pantallas.fila(modo, 1);
         assertEquals(ContextCompat.getColor(modo, R.color.estado_rojo), colorDeFondo(nuevo.findViewById(R.id.LinearLayout01A)));
         Estadistica ultima = new EstadisticasTemaTestDAO(modo, null).getUltimoTest(1);
         assertTrue(texto(nuevo), texto(nuevo).startsWith(ultima.getFecha() + ".\nTest suspendido.\nPreguntas acertadas: 0"));
         assertEquals(View.INVISIBLE, nuevo.findViewById(R.id.buttonPreguntasFalladasA).getVisibility());
-        View viejo = fila(modo, 2);
+        View viejo = Pantallas.fila(modo, 2);
         assertEquals(ContextCompat.getColor(modo, R.color.estado_verde), colorDeFondo(viejo.findViewById(R.id.LinearLayout01A)));
         assertTrue(texto(viejo), texto(viejo).startsWith("2/4/2024 09:15.\nTest aprobado.\nPreguntas acertadas: 5"));
 
         EligeModoEstadisticaActivity sinResultados = ExamenRealTest.abrirModo(2);
         assertEquals(1, sinResultados.getListAdapter().getCount());
-        assertEquals(View.GONE, fila(sinResultados, 0).findViewById(R.id.ultimosResultados).getVisibility());
+        assertEquals(View.GONE, Pantallas.fila(sinResultados, 0).findViewById(R.id.ultimosResultados).getVisibility());
     }
 
     @Test
     public void losBotonesDeModoArrancanElJuegoEnSuModo() {
         EligeModoEstadisticaActivity modo = abrirModo(2, 3);
-        ViewGroup botones = fila(modo, 0).findViewById(R.id.lineaDeBotones);
+        ViewGroup botones = Pantallas.fila(modo, 0).findViewById(R.id.lineaDeBotones);
         assertEquals(2, botones.getChildCount());
         botones.getChildAt(0).performClick();
         Intent instantaneo = Pantallas.siguiente(modo);
@@ -105,10 +100,10 @@ public class ModoEstadisticaTest {
         assertEquals(11, instantaneo.getSerializableExtra("modoTest"));
         assertEquals(PreguntaActivity.class, instantaneo.getSerializableExtra("classDestino"));
         assertEquals(2, instantaneo.getSerializableExtra("seccion"));
-        assertEquals(TemasTest.ids(29, 33), idsPreguntas(Pantallas.seguir(Pantallas.abrir(instantaneo))));
+        assertEquals(Pantallas.rango(29, 33), idsPreguntas(Pantallas.seguir(Pantallas.abrir(instantaneo))));
 
         modo = (EligeModoEstadisticaActivity) Pantallas.abrir(modo.getIntent());
-        ((ViewGroup) fila(modo, 0).findViewById(R.id.lineaDeBotones)).getChildAt(1).performClick();
+        ((ViewGroup) Pantallas.fila(modo, 0).findViewById(R.id.lineaDeBotones)).getChildAt(1).performClick();
         Intent examen = Pantallas.siguiente(modo);
         assertEquals(100, examen.getSerializableExtra("modoTest"));
         assertEquals(SimularExamenListadoActivity.class, examen.getSerializableExtra("classDestino"));
@@ -117,14 +112,14 @@ public class ModoEstadisticaTest {
         temaDePalabras.setTipoJuego(14);
         Intent deTemaDePalabras = new Intent(modo.getIntent()).putExtra("temaSeleccionado", temaDePalabras);
         EligeModoEstadisticaActivity palabras = (EligeModoEstadisticaActivity) Pantallas.abrir(deTemaDePalabras);
-        botones = fila(palabras, 0).findViewById(R.id.lineaDeBotones);
+        botones = Pantallas.fila(palabras, 0).findViewById(R.id.lineaDeBotones);
         assertEquals(3, botones.getChildCount());
         botones.getChildAt(0).performClick();
         assertEquals(14, Pantallas.siguiente(palabras).getSerializableExtra("modoTest"));
 
         temaDePalabras.setTipoJuego(41);
         EligeModoEstadisticaActivity matematicas = (EligeModoEstadisticaActivity) Pantallas.abrir(deTemaDePalabras.putExtra("temaSeleccionado", temaDePalabras));
-        botones = fila(matematicas, 0).findViewById(R.id.lineaDeBotones);
+        botones = Pantallas.fila(matematicas, 0).findViewById(R.id.lineaDeBotones);
         assertEquals(3, botones.getChildCount());
         botones.getChildAt(0).performClick();
         assertEquals(41, Pantallas.siguiente(matematicas).getSerializableExtra("modoTest"));
@@ -135,10 +130,10 @@ public class ModoEstadisticaTest {
         EligeModoEstadisticaActivity modo = abrirModo(1, 2);
         jugarFallandoTodas((SimularExamenListadoActivity) TemasTest.pulsarModo(modo, 1));
         String falladasNuevas = new EstadisticasTemaTestDAO(modo, null).getUltimoTest(2).getPreguntasFalladas();
-        assertEquals(TemasTest.ids(24, 28), ids(falladasNuevas));
+        assertEquals(Pantallas.rango(24, 28), ids(falladasNuevas));
 
         modo = (EligeModoEstadisticaActivity) Pantallas.abrir(modo.getIntent());
-        fila(modo, 2).findViewById(R.id.buttonPreguntasFalladasA).performClick();
+        Pantallas.fila(modo, 2).findViewById(R.id.buttonPreguntasFalladasA).performClick();
         Intent unResultado = Pantallas.siguiente(modo);
         assertEquals(CargarInterstitialActivity.class.getName(), unResultado.getComponent().getClassName());
         assertEquals("25", ((Estadistica) unResultado.getSerializableExtra("estadistica")).getPreguntasFalladas());
@@ -146,12 +141,12 @@ public class ModoEstadisticaTest {
         assertEquals(Set.of(25), idsPreguntas(Pantallas.seguir(Pantallas.abrir(unResultado))));
 
         modo = (EligeModoEstadisticaActivity) Pantallas.abrir(modo.getIntent());
-        ViewGroup falladas = fila(modo, 0).findViewById(R.id.lineaPreguntasFalladas);
+        ViewGroup falladas = Pantallas.fila(modo, 0).findViewById(R.id.lineaPreguntasFalladas);
         assertEquals(2, falladas.getChildCount());
         falladas.getChildAt(1).performClick();
         Intent todas = Pantallas.siguiente(modo);
         assertEquals(falladasNuevas + ", 25", ((Estadistica) todas.getSerializableExtra("estadistica")).getPreguntasFalladas());
-        assertEquals(TemasTest.ids(24, 28), idsPreguntas(Pantallas.seguir(Pantallas.abrir(todas))));
+        assertEquals(Pantallas.rango(24, 28), idsPreguntas(Pantallas.seguir(Pantallas.abrir(todas))));
     }
 
     @Test
@@ -161,9 +156,9 @@ public class ModoEstadisticaTest {
         modo = (EligeModoEstadisticaActivity) Pantallas.abrir(modo.getIntent());
         assertEquals(3, modo.getListAdapter().getCount());
 
-        fila(modo, 2).findViewById(R.id.buttonEliminarA).performClick();
+        Pantallas.fila(modo, 2).findViewById(R.id.buttonEliminarA).performClick();
         assertEquals(2, modo.getListAdapter().getCount());
-        assertTrue(texto(fila(modo, 1)), !texto(fila(modo, 1)).startsWith("20/4/2024"));
+        assertTrue(texto(Pantallas.fila(modo, 1)), !texto(Pantallas.fila(modo, 1)).startsWith("20/4/2024"));
         EstadisticasExamenRealDAO estadisticas = new EstadisticasExamenRealDAO(modo);
         assertEquals(1, estadisticas.getEstadisticas(1).size());
         assertFalse(estadisticas.getEstadisticas(1).get(0).getId() == 1);

@@ -122,22 +122,6 @@ public class OtrosTiposTest {
         return jugadas;
     }
 
-    private static Set<Integer> ids(List<Pregunta> preguntas) {
-        Set<Integer> ids = new TreeSet<>();
-        for (Pregunta pregunta : preguntas) {
-            ids.add(pregunta.getIdPregunta());
-        }
-        return ids;
-    }
-
-    private static Set<Integer> rango(int desde, int hasta) {
-        Set<Integer> ids = new TreeSet<>();
-        for (int i = desde; i <= hasta; i++) {
-            ids.add(i);
-        }
-        return ids;
-    }
-
     /** How many of the questions fall in each type's id range. */
     private static Map<Integer, Integer> porTipo(List<Pregunta> preguntas, TipoTestPsico... tipos) {
         Map<Integer, Integer> cuenta = new HashMap<>();
@@ -160,17 +144,17 @@ public class OtrosTiposTest {
         TipoTestPsico sinonimos = tipoTestPsicoDAO.getTipoTest(111);
         TipoTestPsico antonimos = tipoTestPsicoDAO.getTipoTest(112);
 
-        assertEquals(rango(62, 63), ids(ronda.getPreguntasPorTest(new TestDAO(principal, null).getTest(4), sinonimos)));
+        assertEquals(Pantallas.rango(62, 63), Pantallas.ids(ronda.getPreguntasPorTest(new TestDAO(principal, null).getTest(4), sinonimos)));
         List<Pregunta> delTipo = ronda.getPreguntasPorTipoTest(tipoTestPsicoDAO.getTipoTest(221), 3);
-        assertEquals(3, ids(delTipo).size());
-        assertTrue(rango(70, 73).containsAll(ids(delTipo)));
+        assertEquals(3, Pantallas.ids(delTipo).size());
+        assertTrue(Pantallas.rango(70, 73).containsAll(Pantallas.ids(delTipo)));
 
         // Reviewing the topic of type 117 spreads the configured number of questions over its
         // non-summary types 111 and 112, two each.
         new ConfiguracionDAO(principal).setConfiguracion("numeroPreguntas", "4");
         for (int i = 0; i < 10; i++) {
             List<Pregunta> repasar = ronda.getPreguntasRepasar(tipoTestPsicoDAO.getTipoTest(117));
-            assertEquals(4, ids(repasar).size());
+            assertEquals(4, Pantallas.ids(repasar).size());
             assertEquals(Map.of(111, 2, 112, 2), porTipo(repasar, sinonimos, antonimos));
         }
     }
@@ -182,7 +166,7 @@ public class OtrosTiposTest {
         new ConfiguracionDAO(principal).setConfiguracion("numeroPreguntas", "6");
         for (int i = 0; i < 10; i++) {
             List<Pregunta> examen = new RondaPreguntasPsico(principal).getPreguntasSimularExamen("221, 224");
-            assertEquals(6, ids(examen).size());
+            assertEquals(6, Pantallas.ids(examen).size());
             assertEquals(Map.of(221, 3, 224, 3), porTipo(examen, tipoTestPsicoDAO.getTipoTest(221), tipoTestPsicoDAO.getTipoTest(224)));
         }
     }
@@ -192,7 +176,7 @@ public class OtrosTiposTest {
         PrincipalActivity principal = Pantallas.arrancar();
         SupuestoMemoriaPsico supuesto = new SupuestosMemoriasDAO(principal).getSupuestoMemoria(2);
         assertTrue(supuesto.getSupuesto().startsWith("Salidas de la estación."));
-        assertEquals(rango(80, 82), ids(new ArrayList<>(supuesto.getPreguntas())));
+        assertEquals(Pantallas.rango(80, 82), Pantallas.ids(new ArrayList<>(supuesto.getPreguntas())));
     }
 
     @Test
@@ -220,7 +204,7 @@ public class OtrosTiposTest {
                 "tipoTestSeleccionado", tipoTestPsicoDAO.getTipoTest(111),
                 "seccion", ConstantesFijas.SECCION_PSICO_TEST_NORMAL);
 
-        assertEquals(rango(64, 65), jugar(pantalla));
+        assertEquals(Pantallas.rango(64, 65), jugar(pantalla));
         assertEquals(2, (int) testDAO.getTest(5).getEstado());
         assertEquals(1, new EstadisticasTestDAO(principal).getEstadisticas(5).size());
         // Both tests of type 111 are now done, so the type is too.
@@ -238,13 +222,13 @@ public class OtrosTiposTest {
             orden.add(Integer.valueOf(id));
         }
         int total = new PreguntaDAO(principal).getNumeroPreguntas();
-        assertEquals(rango(1, total), new TreeSet<>(orden));
+        assertEquals(Pantallas.rango(1, total), new TreeSet<>(orden));
         assertEquals(total, orden.size());
 
-        assertEquals(new TreeSet<>(orden.subList(3, 6)), ids(new RondaPreguntasCompeticion(principal, parametrosApp, lista, 3).getPreguntas()));
+        assertEquals(new TreeSet<>(orden.subList(3, 6)), Pantallas.ids(new RondaPreguntasCompeticion(principal, parametrosApp, lista, 3).getPreguntas()));
         // A window that ends on the last id is taken as it is; one that would pass it starts again at 0.
-        assertEquals(new TreeSet<>(orden.subList(total - 3, total)), ids(new RondaPreguntasCompeticion(principal, parametrosApp, lista, total - 3).getPreguntas()));
-        assertEquals(new TreeSet<>(orden.subList(0, 3)), ids(new RondaPreguntasCompeticion(principal, parametrosApp, lista, total - 2).getPreguntas()));
+        assertEquals(new TreeSet<>(orden.subList(total - 3, total)), Pantallas.ids(new RondaPreguntasCompeticion(principal, parametrosApp, lista, total - 3).getPreguntas()));
+        assertEquals(new TreeSet<>(orden.subList(0, 3)), Pantallas.ids(new RondaPreguntasCompeticion(principal, parametrosApp, lista, total - 2).getPreguntas()));
     }
 
     @Test
@@ -303,7 +287,7 @@ public class OtrosTiposTest {
                 "temaSeleccionado", tema,
                 "seccion", ConstantesFijas.ORTOGRAFIA_SECCION_ELIGE_LA_OPCION_CORRECTA);
 
-        assertEquals(ids(new PreguntaDAO(principal).getListPreguntasPorTemaTest(test)), jugar(pantalla));
+        assertEquals(Pantallas.ids(new PreguntaDAO(principal).getListPreguntasPorTemaTest(test)), jugar(pantalla));
         assertEquals(2, (int) new TemaTestDAO(principal, parametrosApp).getTemaTest(tema).get(1).getEstado());
         // The topic's other test is not done yet.
         assertEquals(1, (int) temaDAO.getTema(3).getEstado());
@@ -329,7 +313,7 @@ public class OtrosTiposTest {
                 "temaSeleccionado", temaDAO.getTema(5),
                 "capituloBibliaSeleccionado", capituloDelGenesis(1),
                 "seccion", ConstantesFijas.SECCION_BIBLIA_ANTIGUO_TESTAMENTO);
-        assertEquals(rango(83, 85), jugar(pantalla));
+        assertEquals(Pantallas.rango(83, 85), jugar(pantalla));
         // Chapter 2 is not done yet, so the topic is only started.
         assertEquals(1, (int) temaDAO.getTema(5).getEstado());
 
@@ -342,7 +326,7 @@ public class OtrosTiposTest {
         Intent texto = shadowOf(pantalla).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, texto.getAction());
         assertEquals("https://www.biblia.example/es/libro/5/capitulo/2", texto.getDataString());
-        assertEquals(rango(86, 87), contestar(pantalla));
+        assertEquals(Pantallas.rango(86, 87), contestar(pantalla));
         assertEquals(2, (int) temaDAO.getTema(5).getEstado());
     }
 
@@ -368,7 +352,7 @@ public class OtrosTiposTest {
                     "temaSeleccionado", tema,
                     "seccion", secciones[i]);
 
-            assertEquals(rango(preguntas[i][0], preguntas[i][1]), jugar(pantalla));
+            assertEquals(Pantallas.rango(preguntas[i][0], preguntas[i][1]), jugar(pantalla));
             assertEquals(2, (int) temaTestDAO.getTemaTest(tema).get(tests.size() - 1).getEstado());
             assertEquals(2, (int) temaDAO.getTema(1).getEstado());
             assertEquals(estadisticasAntes + 1, estadisticas.getEstadisticas(test.getIdRelacion()).size());

@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -48,21 +47,6 @@ public class PreguntaTest {
 
     private static final int[] BOTONES = {R.id.buttonA, R.id.buttonB, R.id.buttonC, R.id.buttonD};
 
-    /** From the launcher, through the screens, to general test idTest in "pregunta-respuesta" mode. */
-    static PreguntaActivity abrirPorPantallas(int idTest) {
-        PrincipalActivity principal = Pantallas.arrancar();
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        EligeTipoTestActivity tipos = (EligeTipoTestActivity) Pantallas.seguir(principal);
-        ListView listaTipos = tipos.getListView();
-        listaTipos.getAdapter().getView(0, null, listaTipos).findViewById(R.id.buttonTestA).performClick();
-        EligeTestActivity tests = (EligeTestActivity) Pantallas.seguir(tipos);
-        ListView listaTests = tests.getListView();
-        pulsarPrimero(listaTests.getAdapter().getView(idTest - 1, null, listaTests).findViewById(R.id.franjaTest01));
-        EligeModoActivity modo = (EligeModoActivity) Pantallas.seguir(tests);
-        modo.findViewById(R.id.buttonModoPreguntaRespuesta).performClick();
-        return (PreguntaActivity) Pantallas.seguir(modo);
-    }
-
     /** The question screen of general test idTest, with the extras the mode screen gives it. */
     static PreguntaActivity abrir(Activity desde, int idTest) {
         Intent intent = new Intent(desde, PreguntaActivity.class);
@@ -78,28 +62,8 @@ public class PreguntaTest {
 
     /** Taps "Comenzar" on the welcome panel and lets question 1 come in. */
     static void comenzar(PreguntaActivity pregunta) {
-        pulsarPanel(pregunta);
+        Pantallas.aceptarPanel(pregunta);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    /** Taps the button of the information panel on show. */
-    static void pulsarPanel(Activity activity) {
-        panelVisible(activity.getWindow().getDecorView()).findViewById(R.id.layoutBotonAccion).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View panelVisible(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        View panel = view.findViewById(R.id.layoutBotonAccion) != null && view.getId() == R.id.layoutContenido ? view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hijo = panelVisible(((ViewGroup) view).getChildAt(i));
-                panel = hijo != null ? hijo : panel;
-            }
-        }
-        return panel;
     }
 
     /** The index (A = 0) of the first option that is, or is not, the right answer. */
@@ -146,35 +110,25 @@ public class PreguntaTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    static String textos(View view) {
-        StringBuilder texto = new StringBuilder();
-        if (view instanceof TextView) {
-            texto.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texto.append(textos(((ViewGroup) view).getChildAt(i))).append(" ");
-            }
-        }
-        return texto.toString();
-    }
-
     @Test
     public void bienvenidaYprimeraPreguntaConSusOpciones() {
-        PreguntaActivity pregunta = abrirPorPantallas(3);
+        EligeModoActivity modo = Pantallas.abrirModo(Pantallas.arrancar(), 3);
+        modo.findViewById(R.id.buttonModoPreguntaRespuesta).performClick();
+        PreguntaActivity pregunta = (PreguntaActivity) Pantallas.seguir(modo);
         assertEquals(1, (int) new TestDAO(pregunta, Parametros.getParametrosApp()).getTest(3).getEstado());
-        String bienvenida = Pantallas.textoDibujado(panelVisible(pregunta.getWindow().getDecorView()));
+        String bienvenida = Pantallas.textoDibujado(Pantallas.panel(pregunta));
         assertTrue(bienvenida, bienvenida.contains("Comienza el test"));
         assertTrue(bienvenida, bienvenida.contains("Número de preguntas: 6"));
 
         comenzar(pregunta);
         assertEquals(1, pregunta.examen.getNumeroPreguntaActual());
-        assertTrue(textos(pregunta.findViewById(R.id.barraPregunta01)).contains("Preg. 1/6: " + pregunta.pregunta.getPregunta()));
+        assertTrue(Pantallas.textos(pregunta.findViewById(R.id.barraPregunta01)).contains("Preg. 1/6: " + pregunta.pregunta.getPregunta()));
         String[] opciones = pregunta.pregunta.getRespuestasPosibles();
         int[] textosOpciones = {R.id.linearLayoutTextA, R.id.linearLayoutTextB, R.id.linearLayoutTextC, R.id.linearLayoutTextD};
         for (int i = 0; i < 4; i++) {
             assertEquals(opciones[i] != null, pregunta.findViewById(BOTONES[i]).getVisibility() == View.VISIBLE);
             if (opciones[i] != null) {
-                assertEquals("\u00a0" + opciones[i], textos(pregunta.findViewById(textosOpciones[i])).trim());
+                assertEquals("\u00a0" + opciones[i], Pantallas.textos(pregunta.findViewById(textosOpciones[i])).trim());
                 assertTrue(pregunta.findViewById(BOTONES[i]).isEnabled());
             }
         }
@@ -182,11 +136,12 @@ public class PreguntaTest {
 
     @Test
     public void aciertoMarcaCorrectaCuentaMuestraLaExplicacionYavanza() {
-        PreguntaActivity pregunta = abrir(3);
+        // In order, question 13 comes first and another one follows it.
+        PrincipalActivity principal = Pantallas.arrancar();
+        new ConfiguracionDAO(principal).setConfiguracion("ordenarPreguntas", "yes");
+        PreguntaActivity pregunta = abrir(principal, 3);
         comenzar(pregunta);
-        while (pregunta.pregunta.getIdPregunta() != 13) {
-            noContestar(pregunta);
-        }
+        assertEquals(13, pregunta.pregunta.getIdPregunta());
         int numero = pregunta.examen.getNumeroPreguntaActual();
         int opcion = opcion(pregunta, true);
         Button correcto = pregunta.findViewById(BOTONES[opcion]);
@@ -302,14 +257,14 @@ public class PreguntaTest {
             noContestar(pregunta);
         }
 
-        String fin = Pantallas.textoDibujado(panelVisible(pregunta.getWindow().getDecorView()));
+        String fin = Pantallas.textoDibujado(Pantallas.panel(pregunta));
         assertTrue(fin, fin.contains("Preguntas acertadas: 1 Preguntas falladas: 1 Preguntas en blanco: 4"));
         assertEquals(2, (int) new TestDAO(pregunta, Parametros.getParametrosApp()).getTest(3).getEstado());
         List<Estadistica> estadisticas = new EstadisticasTestDAO(pregunta).getEstadisticas(3);
         assertEquals(1, estadisticas.size());
         assertEquals(String.valueOf(fallada), estadisticas.get(0).getPreguntasFalladas());
 
-        pulsarPanel(pregunta);
+        Pantallas.aceptarPanel(pregunta);
         Intent respuestas = Pantallas.siguiente(pregunta);
         assertEquals(RespuestasActivity.class.getName(), respuestas.getComponent().getClassName());
         Examen examen = (Examen) respuestas.getSerializableExtra("examen");
@@ -398,13 +353,5 @@ public class PreguntaTest {
         assertEquals("Cuatro años", examen.getRespuesta(14));
         examen.setRespuesta(14, null, true);
         assertEquals("null", examen.getRespuesta(14));
-    }
-
-    private static void pulsarPrimero(View view) {
-        if (view.hasOnClickListeners()) {
-            view.performClick();
-        } else if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
-            pulsarPrimero(((ViewGroup) view).getChildAt(0));
-        }
     }
 }

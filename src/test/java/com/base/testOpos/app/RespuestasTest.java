@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import static com.base.testOpos.app.TemasTest.colorDeFondo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -49,10 +49,6 @@ public class RespuestasTest {
         return ((TextView) fila.findViewById(id)).getText().toString();
     }
 
-    private static int color(View fila) {
-        return ((ColorDrawable) fila.getBackground()).getColor();
-    }
-
     @Test
     public void revisionMuestraCadaPreguntaConSuResultado() {
         PreguntaActivity pregunta = PreguntaTest.abrir(3);
@@ -72,7 +68,7 @@ public class RespuestasTest {
             }
         }
         List<Pregunta> preguntas = pregunta.listaPreguntas;
-        PreguntaTest.pulsarPanel(pregunta);
+        Pantallas.aceptarPanel(pregunta);
         RespuestasActivity respuestas = (RespuestasActivity) Pantallas.seguir(pregunta);
 
         ListView lista = respuestas.getListView();
@@ -85,7 +81,7 @@ public class RespuestasTest {
             assertTrue(cuerpo, cuerpo.startsWith(p.getPregunta()));
             if (p.getIdPregunta() == 18) {
                 assertEquals("PREGUNTA " + (i + 1) + " (FALLADA)", rotulo);
-                assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_rojo), color(fila));
+                assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_rojo), colorDeFondo(fila));
                 assertTrue(cuerpo, cuerpo.contains("Tú respondiste: " + erronea18));
                 assertTrue(cuerpo, cuerpo.contains("Y la respuesta es: " + p.getRespuesta()));
                 TextView explicacion = fila.findViewById(R.id.explicacionTextViewRow);
@@ -94,12 +90,12 @@ public class RespuestasTest {
                 assertEquals("https://www.boe.es/buscar/act.php?id=BOE-A-1978-31229", enlaces[0].getURL());
             } else if (p.getIdPregunta() == acertada) {
                 assertEquals("PREGUNTA " + (i + 1) + " (ACERTADA)", rotulo);
-                assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_verde), color(fila));
+                assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_verde), colorDeFondo(fila));
                 assertTrue(cuerpo, cuerpo.contains("Respuesta correcta: " + p.getRespuesta()));
                 assertEquals(View.GONE, fila.findViewById(R.id.explicacionTextViewRow).getVisibility());
             } else {
                 assertEquals("PREGUNTA " + (i + 1) + " (EN BLANCO)", rotulo);
-                assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_gris_claro), color(fila));
+                assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_gris_claro), colorDeFondo(fila));
                 assertTrue(cuerpo, cuerpo.contains("La respuesta es: " + p.getRespuesta()));
             }
             for (String otra : p.getRespuestasPosibles()) {
@@ -120,7 +116,7 @@ public class RespuestasTest {
         while (!pregunta.examen.isTerminado()) {
             PreguntaTest.noContestar(pregunta);
         }
-        PreguntaTest.pulsarPanel(pregunta);
+        Pantallas.aceptarPanel(pregunta);
         RespuestasActivity respuestas = (RespuestasActivity) Pantallas.seguir(pregunta);
 
         ListView lista = respuestas.getListView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -16,7 +15,6 @@ import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.bd.RondaPreguntas;
-import com.base.testOpos.persistence.Boton;
 import com.base.testOpos.persistence.Examen;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.util.ParametrosApp;
@@ -36,38 +34,16 @@ import java.util.TreeSet;
 @RunWith(RobolectricTestRunner.class)
 public class SimularExamenTemasTest {
 
-    private static EligeTipoTestActivity abrirTipos(PrincipalActivity principal) {
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        return (EligeTipoTestActivity) Pantallas.seguir(principal);
-    }
-
-    private static List<String> nombresTipos(EligeTipoTestActivity tipos) {
-        List<String> nombres = new ArrayList<>();
-        for (int i = 0; i < tipos.getListAdapter().getCount(); i++) {
-            nombres.add(((Boton) tipos.getListAdapter().getItem(i)).getNombre());
-        }
-        return nombres;
-    }
-
     private static void pulsarTipo(EligeTipoTestActivity tipos, String nombre) {
-        ListView lista = tipos.getListView();
-        int posicion = nombresTipos(tipos).indexOf(nombre);
-        lista.getAdapter().getView(posicion, null, lista).findViewById(R.id.buttonTestA).performClick();
+        Pantallas.fila(tipos, Pantallas.nombresTipos(tipos).indexOf(nombre)).findViewById(R.id.buttonTestA).performClick();
     }
 
     private static EligeTemaSimularExamenActivity abrirTemas(PrincipalActivity principal) {
-        EligeTipoTestActivity tipos = abrirTipos(principal);
-        pulsarTipo(tipos, principal.getString(R.string.simular_examen));
-        return (EligeTemaSimularExamenActivity) Pantallas.seguir(tipos);
-    }
-
-    private static View fila(EligeTemaSimularExamenActivity temas, int i) {
-        ListView lista = temas.getListView();
-        return lista.getAdapter().getView(i, null, lista);
+        return (EligeTemaSimularExamenActivity) Pantallas.abrirTipo(principal, 3);
     }
 
     private static boolean marcado(EligeTemaSimularExamenActivity temas, int i) {
-        return ((CheckBox) fila(temas, i).findViewById(R.id.checkbox)).isChecked();
+        return ((CheckBox) Pantallas.fila(temas, i).findViewById(R.id.checkbox)).isChecked();
     }
 
     /** The screen that "realizar examen" leads to, through the question loader. */
@@ -76,29 +52,13 @@ public class SimularExamenTemasTest {
         return Pantallas.siguiente(Pantallas.seguir(temas));
     }
 
-    private static Set<Integer> ids(List<Pregunta> preguntas) {
-        Set<Integer> ids = new TreeSet<>();
-        for (Pregunta pregunta : preguntas) {
-            ids.add(pregunta.getIdPregunta());
-        }
-        return ids;
-    }
-
-    private static Set<Integer> rango(int desde, int hasta) {
-        Set<Integer> ids = new TreeSet<>();
-        for (int id = desde; id <= hasta; id++) {
-            ids.add(id);
-        }
-        return ids;
-    }
-
     @Test
     public void listaDeTemasTodosMarcadosYcasillaMaestra() {
         EligeTemaSimularExamenActivity temas = abrirTemas(Pantallas.arrancar());
         ListView lista = temas.getListView();
         List<String> nombres = new ArrayList<>();
         for (int i = 0; i < lista.getAdapter().getCount(); i++) {
-            nombres.add(Pantallas.textoDibujado(fila(temas, i).findViewById(R.id.linearLayoutNombreTema)));
+            nombres.add(Pantallas.textoDibujado(Pantallas.fila(temas, i).findViewById(R.id.linearLayoutNombreTema)));
             assertTrue(marcado(temas, i));
         }
         assertEquals(Arrays.asList("1. Título Preliminar", "2. Derechos y deberes fundamentales", "3. La Corona",
@@ -125,7 +85,7 @@ public class SimularExamenTemasTest {
     public void examenDeLosTemasElegidosEnModoExamenHastaLaRevision() {
         EligeTemaSimularExamenActivity temas = abrirTemas(Pantallas.arrancar());
         for (int i : new int[]{1, 3, 4}) {
-            fila(temas, i).findViewById(R.id.checkbox).performClick();
+            Pantallas.fila(temas, i).findViewById(R.id.checkbox).performClick();
         }
         assertFalse(marcado(temas, 1));
         assertTrue(marcado(temas, 2));
@@ -140,17 +100,17 @@ public class SimularExamenTemasTest {
             preguntas.add(SimularExamenTest.pregunta(examen, i));
         }
         // Topics 1 and 3 hold 20 questions, fewer than the 50 configured.
-        Set<Integer> esperadas = rango(19, 28);
-        esperadas.addAll(rango(39, 48));
-        assertEquals(esperadas, ids(preguntas));
+        Set<Integer> esperadas = Pantallas.rango(19, 28);
+        esperadas.addAll(Pantallas.rango(39, 48));
+        assertEquals(esperadas, Pantallas.ids(preguntas));
         assertEquals(20, preguntas.size());
 
-        SimularExamenTest.aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         SimularExamenTest.opcion(examen, 0, SimularExamenTest.erronea(preguntas.get(0))).performClick();
         examen.findViewById(R.id.buttonTerminar).performClick();
-        assertTrue(Pantallas.textoDibujado(SimularExamenTest.panel(examen)).startsWith(
+        assertTrue(Pantallas.textoDibujado(Pantallas.panel(examen)).startsWith(
                 "Fin del test Preguntas acertadas: 0 Preguntas falladas: 1 Preguntas en blanco: 19 Nota: 0 sobre 100."));
-        SimularExamenTest.aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         Intent respuestas = Pantallas.siguiente(examen);
         assertEquals(RespuestasActivity.class.getName(), respuestas.getComponent().getClassName());
         assertEquals(20, ((Examen) respuestas.getSerializableExtra("examen")).getListaSolucionesRespuesta().size());
@@ -173,25 +133,25 @@ public class SimularExamenTemasTest {
         new EstadisticasTemaTestDAO(principal, Parametros.getParametrosApp()).eliminarEstadisticas();
         new EstadisticasExamenRealDAO(principal).eliminarEstadisticas();
         String fallos = principal.getString(R.string.examen_de_fallos);
-        assertFalse(nombresTipos(abrirTipos(principal)).contains(fallos));
+        assertFalse(Pantallas.nombresTipos(Pantallas.abrirTipos(principal)).contains(fallos));
 
         SimularExamenListadoActivity test = SimularExamenTest.abrirExamen(Pantallas.arrancar(), 3);
-        SimularExamenTest.aceptarPanel(test);
+        Pantallas.aceptarPanel(test);
         Pregunta fallada = SimularExamenTest.pregunta(test, 2);
         SimularExamenTest.opcion(test, 2, SimularExamenTest.erronea(fallada)).performClick();
         test.findViewById(R.id.buttonTerminar).performClick();
 
-        EligeTipoTestActivity tipos = abrirTipos(Pantallas.arrancar());
-        assertTrue(nombresTipos(tipos).contains(fallos));
+        EligeTipoTestActivity tipos = Pantallas.abrirTipos(Pantallas.arrancar());
+        assertTrue(Pantallas.nombresTipos(tipos).contains(fallos));
         pulsarTipo(tipos, fallos);
         Intent intent = Pantallas.siguiente(Pantallas.seguir(tipos));
         SimularExamenListadoActivity examen = (SimularExamenListadoActivity) Pantallas.abrir(intent);
         assertEquals(1, examen.getListAdapter().getCount());
         assertEquals(fallada.getIdPregunta(), SimularExamenTest.pregunta(examen, 0).getIdPregunta());
 
-        SimularExamenTest.aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         examen.findViewById(R.id.buttonTerminar).performClick();
-        SimularExamenTest.aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         assertEquals(RespuestasActivity.class.getName(), Pantallas.siguiente(examen).getComponent().getClassName());
     }
 
@@ -202,11 +162,11 @@ public class SimularExamenTemasTest {
         new ConfiguracionDAO(principal).setConfiguracion("numeroPreguntas", "25");
         List<Pregunta> preguntas = new RondaPreguntas(principal, parametros, null, null, 4, "1, 2, 3, 4, 5").getPreguntas();
         assertEquals(25, preguntas.size());
-        assertEquals(25, ids(preguntas).size());
-        assertTrue(rango(19, 53).containsAll(ids(preguntas)));
+        assertEquals(25, Pantallas.ids(preguntas).size());
+        assertTrue(Pantallas.rango(19, 53).containsAll(Pantallas.ids(preguntas)));
 
         // Fewer questions than configured: all of them, once each.
-        assertEquals(rango(39, 48), ids(new RondaPreguntas(principal, parametros, null, null, 4, "3").getPreguntas()));
+        assertEquals(Pantallas.rango(39, 48), Pantallas.ids(new RondaPreguntas(principal, parametros, null, null, 4, "3").getPreguntas()));
         assertEquals(10, new RondaPreguntas(principal, parametros, null, null, 4, "3").getPreguntas().size());
         // A topic with no tests gives an empty exam.
         assertTrue(new RondaPreguntas(principal, parametros, null, null, 4, "5").getPreguntas().isEmpty());
@@ -217,13 +177,13 @@ public class SimularExamenTemasTest {
         PrincipalActivity principal = Pantallas.arrancar();
         ParametrosApp parametros = Parametros.getParametrosApp();
         Set<Integer> falladas = new TreeSet<>(Arrays.asList(3, 5, 25, 32, 55));
-        assertEquals(falladas, ids(new RondaPreguntas(principal, parametros, null, null, 5, null).getPreguntas()));
+        assertEquals(falladas, Pantallas.ids(new RondaPreguntas(principal, parametros, null, null, 5, null).getPreguntas()));
 
         new ConfiguracionDAO(principal).setConfiguracion("numeroPreguntas", "2");
         List<Pregunta> dos = new RondaPreguntas(principal, parametros, null, null, 5, null).getPreguntas();
         assertEquals(2, dos.size());
-        assertEquals(2, ids(dos).size());
-        assertTrue(falladas.containsAll(ids(dos)));
+        assertEquals(2, Pantallas.ids(dos).size());
+        assertTrue(falladas.containsAll(Pantallas.ids(dos)));
 
         new EstadisticasTestDAO(principal).eliminarEstadisticas();
         new EstadisticasTemaTestDAO(principal, parametros).eliminarEstadisticas();

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Chronometer;
-import android.widget.ListView;
 
 import com.base.testOpos.R;
 import com.base.testOpos.bd.ConfiguracionDAO;
@@ -39,47 +36,14 @@ public class SimularExamenTest {
 
     /** From the main screen to the exam list of general test idTest ("examen" on the mode screen). */
     static SimularExamenListadoActivity abrirExamen(PrincipalActivity principal, int idTest) {
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        EligeTipoTestActivity tipos = (EligeTipoTestActivity) Pantallas.seguir(principal);
-        ListView listaTipos = tipos.getListView();
-        listaTipos.getAdapter().getView(0, null, listaTipos).findViewById(R.id.buttonTestA).performClick();
-        EligeTestActivity tests = (EligeTestActivity) Pantallas.seguir(tipos);
-        ListView listaTests = tests.getListView();
-        pulsar(listaTests.getAdapter().getView(idTest - 1, null, listaTests).findViewById(R.id.franjaTest01));
-        EligeModoActivity modo = (EligeModoActivity) Pantallas.seguir(tests);
+        EligeModoActivity modo = Pantallas.abrirModo(principal, idTest);
         modo.findViewById(R.id.buttonModoExamen).performClick();
         return (SimularExamenListadoActivity) Pantallas.seguir(modo);
     }
 
-    private static boolean pulsar(View view) {
-        if (view.hasOnClickListeners()) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (pulsar(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The panel shown last (welcome or end of test): PanelesLayout adds each on top of the content. */
-    static View panel(Activity activity) {
-        ViewGroup contenido = activity.findViewById(android.R.id.content);
-        return contenido.getChildAt(contenido.getChildCount() - 1);
-    }
-
-    static void aceptarPanel(Activity activity) {
-        panel(activity).findViewById(R.id.layoutBotonAccion).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The option button k (0 = A) of the row of question i, drawn as the list draws it. */
     static Button opcion(SimularExamenListadoActivity examen, int i, int k) {
-        ListView lista = examen.getListView();
-        return lista.getAdapter().getView(i, null, lista).findViewById(OPCIONES[k]);
+        return Pantallas.fila(examen, i).findViewById(OPCIONES[k]);
     }
 
     static Pregunta pregunta(SimularExamenListadoActivity examen, int i) {
@@ -124,7 +88,7 @@ public class SimularExamenTest {
         new ConfiguracionDAO(principal).setConfiguracion("Configuracion_tiempo", "1");
         SimularExamenListadoActivity examen = abrirExamen(principal, 3);
 
-        String bienvenida = Pantallas.textoDibujado(panel(examen));
+        String bienvenida = Pantallas.textoDibujado(Pantallas.panel(examen));
         assertTrue(bienvenida, bienvenida.startsWith("Comienza el test - Tienes 1 minuto. - Número de preguntas: 6."));
         assertEquals(6, examen.getListAdapter().getCount());
         for (int i = 0; i < 6; i++) {
@@ -136,8 +100,8 @@ public class SimularExamenTest {
         // Until the welcome is accepted the options do nothing.
         opcion(examen, 0, 0).performClick();
         assertEquals(0, examen.getExamen().getNumeroRespuestasMarcadas());
-        View bienvenidaPanel = panel(examen);
-        aceptarPanel(examen);
+        View bienvenidaPanel = Pantallas.panel(examen);
+        Pantallas.aceptarPanel(examen);
         assertEquals(View.GONE, bienvenidaPanel.getVisibility());
         opcion(examen, 0, 0).performClick();
         assertEquals("Preguntas en blanco: 5", enBlanco(examen));
@@ -148,7 +112,7 @@ public class SimularExamenTest {
         PrincipalActivity principal = Pantallas.arrancar();
         new ConfiguracionDAO(principal).setConfiguracion("Configuracion_tiempo", "1");
         SimularExamenListadoActivity examen = abrirExamen(principal, 3);
-        aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         enMarcha(examen);
 
         pasarSegundos(3);
@@ -169,14 +133,14 @@ public class SimularExamenTest {
         pasarSegundos(55);
         assertTrue(examen.getExamen().isTerminado());
         assertEquals(60, examen.getExamen().getSegundosTranscurridos());
-        assertTrue(Pantallas.textoDibujado(panel(examen)).startsWith("Fin del test Preguntas acertadas: 1 Preguntas falladas: 0 Preguntas en blanco: 5"));
+        assertTrue(Pantallas.textoDibujado(Pantallas.panel(examen)).startsWith("Fin del test Preguntas acertadas: 1 Preguntas falladas: 0 Preguntas en blanco: 5"));
         assertEquals(1, new EstadisticasTestDAO(examen).getEstadisticas(3).size());
     }
 
     @Test
     public void marcarDesmarcarYcambiarDeOpcion() {
         SimularExamenListadoActivity examen = abrirExamen(Pantallas.arrancar(), 3);
-        aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         Pregunta pregunta = pregunta(examen, 1);
 
         Button a = opcion(examen, 1, 0);
@@ -202,7 +166,7 @@ public class SimularExamenTest {
     @Test
     public void terminarCorrigeGuardaLaEstadisticaYabreLasRespuestas() {
         SimularExamenListadoActivity examen = abrirExamen(Pantallas.arrancar(), 3);
-        aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         Pregunta acertada = pregunta(examen, 0);
         Pregunta fallada = pregunta(examen, 1);
         opcion(examen, 0, correcta(acertada)).performClick();
@@ -213,7 +177,7 @@ public class SimularExamenTest {
         String nota = corregido.getNotaFormateada();
         assertEquals(new DecimalFormat("0.##").format((1 - 1.0 / fallada.getNumeroRespuestas()) * 100 / 6), nota);
         assertEquals("Fin del test Preguntas acertadas: 1 Preguntas falladas: 1 Preguntas en blanco: 4 Nota: " + nota
-                + " sobre 100. Fin del test", Pantallas.textoDibujado(panel(examen)));
+                + " sobre 100. Fin del test", Pantallas.textoDibujado(Pantallas.panel(examen)));
 
         assertEquals(2, (int) new TestDAO(examen, Parametros.getParametrosApp()).getTest(3).getEstado());
         List<Estadistica> estadisticas = new EstadisticasTestDAO(examen).getEstadisticas(3);
@@ -225,7 +189,7 @@ public class SimularExamenTest {
         examen.findViewById(R.id.buttonTerminar).performClick();
         assertEquals(1, new EstadisticasTestDAO(examen).getEstadisticas(3).size());
 
-        aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         Intent respuestas = Pantallas.siguiente(examen);
         assertEquals(RespuestasActivity.class.getName(), respuestas.getComponent().getClassName());
         Examen enviado = (Examen) respuestas.getSerializableExtra("examen");
@@ -238,7 +202,7 @@ public class SimularExamenTest {
         PrincipalActivity principal = Pantallas.arrancar();
         new ConfiguracionDAO(principal).setConfiguracion("ordenarPreguntas", "yes");
         SimularExamenListadoActivity examen = abrirExamen(principal, 3);
-        aceptarPanel(examen);
+        Pantallas.aceptarPanel(examen);
         // In order: questions 13 and 14 have four options, 15 two, 16 four.
         opcion(examen, 0, correcta(pregunta(examen, 0))).performClick();
         opcion(examen, 1, erronea(pregunta(examen, 1))).performClick();

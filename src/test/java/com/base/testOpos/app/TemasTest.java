@@ -28,6 +28,7 @@ import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Estadistica;
+import com.base.testOpos.persistence.ExamenReal;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.util.ConstantesFijas;
@@ -39,27 +40,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemasTest {
 
-    /** From the launcher to the screen that row fila of the kind list opens (1 topics, 2 real exams). */
-    static Activity abrirTipo(int fila) {
-        PrincipalActivity principal = Pantallas.arrancar();
-        principal.findViewById(R.id.linearLayoutComenzar).performClick();
-        EligeTipoTestActivity tipos = (EligeTipoTestActivity) Pantallas.seguir(principal);
-        ListView lista = tipos.getListView();
-        lista.getAdapter().getView(fila, null, lista).findViewById(R.id.buttonTestA).performClick();
-        return Pantallas.seguir(tipos);
-    }
-
+    /** The place in the list of the topic, test or real exam with that id, -1 when the list does not show it. */
     static int posicion(Adapter adapter, int id) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            int idItem = item instanceof Tema ? ((Tema) item).getIdTema() : ((com.base.testOpos.persistence.Test) item).getIdRelacion();
+            int idItem = item instanceof Tema ? ((Tema) item).getIdTema()
+                    : item instanceof ExamenReal ? ((ExamenReal) item).getIdExamen() : ((com.base.testOpos.persistence.Test) item).getIdRelacion();
             if (idItem == id) {
                 return i;
             }
@@ -68,42 +60,27 @@ public class TemasTest {
     }
 
     static EligeTestPorTemaActivity abrirTestsDelTema(int idTema) {
-        EligeTemaActivity temas = (EligeTemaActivity) abrirTipo(1);
-        ListView lista = temas.getListView();
-        lista.getAdapter().getView(posicion(lista.getAdapter(), idTema), null, lista).findViewById(R.id.LinearLayout01).performClick();
+        EligeTemaActivity temas = (EligeTemaActivity) Pantallas.abrirTipo(Pantallas.arrancar(), 1);
+        Pantallas.fila(temas, posicion(temas.getListAdapter(), idTema)).findViewById(R.id.LinearLayout01).performClick();
         return (EligeTestPorTemaActivity) Pantallas.seguir(temas);
     }
 
     /** The intent the tests of a topic start when the test idRelacion is tapped. */
     static Intent pulsarTest(EligeTestPorTemaActivity tests, int idRelacion) {
-        ListView lista = tests.getListView();
-        lista.getAdapter().getView(posicion(lista.getAdapter(), idRelacion), null, lista).findViewById(R.id.LinearLayout01a).performClick();
+        Pantallas.fila(tests, posicion(tests.getListAdapter(), idRelacion)).findViewById(R.id.LinearLayout01a).performClick();
         return Pantallas.siguiente(tests);
     }
 
     /** Taps mode button boton of the mode screen (0 instant, 1 exam) and returns the game it opens. */
     static Activity pulsarModo(EligeModoEstadisticaActivity modo, int boton) {
-        ListView lista = modo.getListView();
-        ViewGroup botones = lista.getAdapter().getView(0, null, lista).findViewById(R.id.lineaDeBotones);
+        ViewGroup botones = Pantallas.fila(modo, 0).findViewById(R.id.lineaDeBotones);
         botones.getChildAt(botones.getChildCount() - 2 + boton).performClick();
         return Pantallas.seguir(Pantallas.seguir(modo));
     }
 
     @SuppressWarnings("unchecked")
     static Set<Integer> idsPreguntas(Activity juego) {
-        Set<Integer> ids = new HashSet<>();
-        for (Pregunta pregunta : (List<Pregunta>) juego.getIntent().getSerializableExtra("listaPreguntas")) {
-            ids.add(pregunta.getIdPregunta());
-        }
-        return ids;
-    }
-
-    static Set<Integer> ids(int desde, int hasta) {
-        Set<Integer> ids = new HashSet<>();
-        for (int id = desde; id <= hasta; id++) {
-            ids.add(id);
-        }
-        return ids;
+        return Pantallas.ids((List<Pregunta>) juego.getIntent().getSerializableExtra("listaPreguntas"));
     }
 
     /** Exam mode: starts and hands in the exam with every question blank. */
@@ -148,7 +125,7 @@ public class TemasTest {
 
     @Test
     public void listaDeTemasConSuEstadoSusFiltrosYsusTests() {
-        EligeTemaActivity temas = (EligeTemaActivity) abrirTipo(1);
+        EligeTemaActivity temas = (EligeTemaActivity) Pantallas.abrirTipo(Pantallas.arrancar(), 1);
         ListView lista = temas.getListView();
         assertTrue(idsTemas(lista).containsAll(List.of(1, 2, 3, 4)));
         View completado = lista.getAdapter().getView(posicion(lista.getAdapter(), 1), null, lista);
@@ -205,7 +182,7 @@ public class TemasTest {
         assertEquals(2, intent.getSerializableExtra("seccion"));
 
         PreguntaActivity juego = (PreguntaActivity) pulsarModo((EligeModoEstadisticaActivity) Pantallas.abrir(intent), 0);
-        assertEquals(ids(34, 38), idsPreguntas(juego));
+        assertEquals(Pantallas.rango(34, 38), idsPreguntas(juego));
         jugarEnModoInstantaneo(juego);
         assertEquals(1, new EstadisticasTemaTestDAO(juego, null).getEstadisticas(4).size());
         assertEquals(List.of(3, 4), idsTests(new TemaTestDAO(juego, null).getTemaTestPorEstados(tema(2), "(2)")));
@@ -246,16 +223,13 @@ public class TemasTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(tests).getNextStartedActivity());
 
-        EligeTemaActivity temas = (EligeTemaActivity) abrirTipo(1);
-        ListView lista = temas.getListView();
-        lista.getAdapter().getView(posicion(lista.getAdapter(), 3), null, lista).findViewById(R.id.LinearLayout01).performClick();
-        Activity sinFallos = Pantallas.seguir(temas);
+        EligeTestPorTemaActivity sinFallos = abrirTestsDelTema(3);
         assertEquals(View.GONE, sinFallos.findViewById(R.id.buttonContestarTodasLasPreguntasFalladas).getVisibility());
     }
 
     @Test
     public void reiniciarLaListaDeTemas() {
-        EligeTemaActivity temas = (EligeTemaActivity) abrirTipo(1);
+        EligeTemaActivity temas = (EligeTemaActivity) Pantallas.abrirTipo(Pantallas.arrancar(), 1);
         temas.findViewById(R.id.buttonReiniciarEstados).performClick();
         AlertDialog cancelar = ShadowAlertDialog.getLatestAlertDialog();
         cancelar.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -273,7 +247,7 @@ public class TemasTest {
         assertEquals(temas.getString(R.string.TodosLosTemasSeHanReiniciados), shadowOf(hecho).getMessage().toString());
         hecho.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        View fila = temas.getListView().getAdapter().getView(posicion(temas.getListView().getAdapter(), 1), null, temas.getListView());
+        View fila = Pantallas.fila(temas, posicion(temas.getListAdapter(), 1));
         assertEquals(ContextCompat.getColor(temas, R.color.color_test_no_iniciado), colorDeFondo(fila.findViewById(R.id.LinearLayout01)));
     }
 
