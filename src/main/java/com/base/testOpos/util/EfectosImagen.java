@@ -134,7 +134,7 @@ public class EfectosImagen {
 		}
 	}
 
-	private static Animation.AnimationListener ocultarAlTerminar(final View view) {
+	static Animation.AnimationListener ocultarAlTerminar(final View view) {
 		return new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {

@@ -2,7 +2,6 @@ package com.base.testOpos.util;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -62,20 +61,7 @@ public class UtilidadesEfectosEspeciales {
 		animation.addAnimation(new TranslateAnimation(0, destino.getPosicionX() - origen.getPosicionX(),
 				0, destino.getPosicionY() - origen.getPosicionY()));
 		animation.setDuration(TIEMPO_EFECTO);
-		animation.setAnimationListener(new Animation.AnimationListener() {
-			@Override
-			public void onAnimationStart(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationRepeat(Animation animation) {
-			}
-
-			@Override
-			public void onAnimationEnd(Animation animation) {
-				imagen.setVisibility(View.GONE);
-			}
-		});
+		animation.setAnimationListener(EfectosImagen.ocultarAlTerminar(imagen));
 		imagen.startAnimation(animation);
 	}
 }
