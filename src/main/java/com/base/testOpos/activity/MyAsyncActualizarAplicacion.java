@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the databases off the UI thread, then opens classDestino and finishes the calling
- * activity.
+ * Loads the databases, and the daily update when due, off the UI thread, then opens classDestino
+ * and finishes the calling activity.
  */
 public class MyAsyncActualizarAplicacion  extends AsyncTask<String, String, String> {
 
@@ -99,6 +99,19 @@ public class MyAsyncActualizarAplicacion  extends AsyncTask<String, String, Stri
             configuracionDAO = new ConfiguracionDAO(activity);
             configuracionDAO.setConfiguracion("ultimaFechactualizada", fechaActual);
             configuracionDAO.setConfiguracion("fechaInstalacionAplicacion", fechaActual);
+        }
+        // The daily update: apps are replaced only when some came back, so a failed download
+        // keeps the stored ones.
+        if (actualizacionDiaria) {
+            if (actualizarApps) {
+                getApps();
+                if (!listApps.isEmpty()) actualizarApps();
+            }
+            if (actualizarConfiguraciones) {
+                getConfiguraciones();
+                actualizarConfiguraciones();
+            }
+            configuracionDAO.setConfiguracion("ultimaFechactualizada", fechaActual);
         }
         //Definición de configuraciones
         Utilidades.mostrarAppEnlaces(activity);

@@ -470,9 +470,9 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 
 			@Override
 			public void onClick(View v) {
-		        // This uses temaSeleccionado, so it only works when a topic was passed in. The
-		        // button is only added for game types 41 to 44.
-		        modoTest = temaSeleccionado.getTipoJuego();
+		        // The game type of the test type or the topic; the button is only added for game
+		        // types 41 to 44.
+		        modoTest = idTipoJuego;
 				onClickRealizarTest();					
 			}
         	

@@ -170,11 +170,13 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
     public void reiniciarEstados() {
 
         TemaDAO temaDAO = new TemaDAO(this, this.parametrosApp);
-        // Every tema and every TEMA_TEST state is reset, even when the screen was opened for one
-        // "seccion". Here there is no table-existence check and no statistics cleanup.
-        temaDAO.reiniciarEstados();
+        // Only the "seccion" the screen was opened for is reset, or every tema and TEMA_TEST state
+        // without one. Here there is no table-existence check and no statistics cleanup.
+        if (this.seccion == null) temaDAO.reiniciarEstados();
+        else temaDAO.reiniciarEstadosDeLaSeccion(this.seccion);
         TemaTestDAO temaTestDAO = new TemaTestDAO(this, this.parametrosApp);
-        temaTestDAO.reiniciarEstados();
+        if (this.seccion == null) temaTestDAO.reiniciarEstados();
+        else temaTestDAO.reiniciarEstadosDeLaSeccion(this.seccion);
 
         DialogInterface.OnClickListener o= new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

@@ -1,5 +1,6 @@
 package com.base.testOpos.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -175,7 +176,11 @@ public class MyOtrasAppsListAdapter extends ArrayAdapter<App> implements
 			}
 
 			// Abrir la app en el Market.
-			appContext.startActivity(intent);
+			try {
+				appContext.startActivity(intent);
+			} catch (ActivityNotFoundException e2) {
+				// no hay tienda que pueda abrir el enlace
+			}
 		}
 	}
 }

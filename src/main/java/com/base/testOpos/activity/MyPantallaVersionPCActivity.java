@@ -84,8 +84,9 @@ public class MyPantallaVersionPCActivity extends MyActivity {
 			int identificador = getResources().getIdentifier(nombreFichero,
 					"drawable", getPackageName());
 
+			// A name with no bundled icon shows the button without one.
 			designerButtonApp
-					.getDesignerButtonAppVersionPC(buttonApp, myApp, getResources()
+					.getDesignerButtonAppVersionPC(buttonApp, myApp, identificador == 0 ? null : getResources()
 							.getDrawable(identificador),
 							tamanoIconoApp, parametrosApp.getRutaMicrosoftApp());
 

@@ -1,6 +1,7 @@
 package com.base.testOpos.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -270,13 +271,17 @@ public class MyPrincipalActivity extends MyActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// The market scheme opens the store app for this package; if
-								// nothing on the device handles it, startActivity throws.
+								// The market scheme opens the store app for this package; a
+								// device with no store opens nothing.
 								Uri uri = Uri.parse("market://details?id="
 										+ getPackageName());
 								Intent myAppLinkToMarket = new Intent(
 										Intent.ACTION_VIEW, uri);
-								startActivity(myAppLinkToMarket);
+								try {
+									startActivity(myAppLinkToMarket);
+								} catch (ActivityNotFoundException e) {
+									// no hay tienda que pueda abrir el enlace
+								}
 							}
 
 						})

@@ -333,11 +333,12 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
                 StringBuffer textoExplicacion = new StringBuffer();
 
                 // check if explanation contains URL http
-                if (respuesta.getExplicacion().contains("(http") && respuesta.getExplicacion().contains(")")) {
-                    String url = respuesta.getExplicacion().substring(respuesta.getExplicacion().indexOf("(") + 1, respuesta.getExplicacion().indexOf(")"));
+                // The link runs from "(http" to the first ")" after it.
+                if (respuesta.getExplicacion().contains("(http") && respuesta.getExplicacion().indexOf(")", respuesta.getExplicacion().indexOf("(http")) != -1) {
+                    String url = respuesta.getExplicacion().substring(respuesta.getExplicacion().indexOf("(http") + 1, respuesta.getExplicacion().indexOf(")", respuesta.getExplicacion().indexOf("(http")));
 
-                    String textoExplicacionURL = respuesta.getExplicacion().substring(0, respuesta.getExplicacion().indexOf("(") + 1) + "<a href=\"" + url + "\">" + url + "</a>" +
-                            respuesta.getExplicacion().substring(respuesta.getExplicacion().indexOf(")"), respuesta.getExplicacion().length());
+                    String textoExplicacionURL = respuesta.getExplicacion().substring(0, respuesta.getExplicacion().indexOf("(http") + 1) + "<a href=\"" + url + "\">" + url + "</a>" +
+                            respuesta.getExplicacion().substring(respuesta.getExplicacion().indexOf(")", respuesta.getExplicacion().indexOf("(http")), respuesta.getExplicacion().length());
 
 
                     trExplicacion.setClickable(true);

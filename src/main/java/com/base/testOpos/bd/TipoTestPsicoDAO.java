@@ -189,7 +189,7 @@ public class TipoTestPsicoDAO {
     }
 
     public boolean hayAlgunTipoTestIniciadoOCompletado() {
-        List<TipoTestPsico> tipoTests = getTipoTests();
+        List<TipoTestPsico> tipoTests = getListTipoTestValores();
         if(tipoTests.size()>0) return true;
         else return false;
     }

@@ -84,6 +84,11 @@ public class OperacionMatematicaDivision implements Serializable {
 				restos = ("" + dividendoInt).substring(posicion, posicion + 1);
 			}
 			String fila = "" + restoParcial + restos;
+			// A row still below the divisor brings down the next digit too (a 0 in the quotient).
+			while (Integer.parseInt(fila) < divisorInt && posicion + 1 < dividendo.length()) {
+				posicion++;
+				fila += ("" + dividendoInt).substring(posicion, posicion + 1);
+			}
 			// The remainder sits under the last digits of the part just divided.
 			int columnaFila = columna + ("" + cifra).length() - ("" + restoParcial).length();
 			resto = Integer.parseInt(fila);

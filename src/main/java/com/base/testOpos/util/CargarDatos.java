@@ -329,7 +329,12 @@ public class CargarDatos {
                     }
                 }
                 else if(seccion == 23 || seccion == 24) {
-                    titulo = temaSeleccionado.getTema() + "<br>- " + this.testSeleccionado.getNombreTest(activity.getString(R.string.Test)) + " -";
+                    if(testSeleccionado != null) {
+                        titulo = temaSeleccionado.getTema() + "<br>- " + this.testSeleccionado.getNombreTest(activity.getString(R.string.Test)) + " -";
+                    }
+                    else {
+                        titulo = estadistica.getNombreTest();
+                    }
                 }
                 else if(seccion == 22) {
                     if(testSeleccionado != null) {

@@ -1,6 +1,7 @@
 package com.base.testOpos.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -180,8 +181,12 @@ public class DesignerButtonApp {
 			else
 				intent.setData(Uri.parse("market://details?id=" + app.getRutaVersionPago()));
 			
-			// If this second attempt also fails, the exception reaches the caller.
-			activity.startActivity(intent);
+			// If this second attempt also fails, nothing opens.
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e2) {
+				// no hay tienda que pueda abrir el enlace
+			}
 		}
 	}	
 	

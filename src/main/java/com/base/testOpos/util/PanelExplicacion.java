@@ -67,12 +67,9 @@ public class PanelExplicacion {
         panelSubTextoExplicacion = new LinearLayout(activity);
         final String finalEnlace;
         OnClickListener clickListener;
-        // The link is the text between the first "(" and the first ")". A parenthesis appearing
-        // earlier than the link would therefore select the wrong substring.
-        if(texto.contains("(http") && texto.contains(")")) {
-            // indexOf(")") may come before "(http" if an earlier ")" is present, and substring
-            // would then throw.
-            finalEnlace = texto.substring(texto.indexOf("(")+1, texto.indexOf(")"));
+        // The link is the text between "(http" and the first ")" after it.
+        if(texto.contains("(http") && texto.indexOf(")", texto.indexOf("(http")) != -1) {
+            finalEnlace = texto.substring(texto.indexOf("(http")+1, texto.indexOf(")", texto.indexOf("(http")));
             clickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,10 +84,9 @@ public class PanelExplicacion {
                 }
             };
             texto = originalText.replace(finalEnlace, "Pulsa aquí");
-            // subTexto is a field and is never reset. After one linked explanation, later calls on
-            // the same instance keep showing the link hint.
             subTexto = "Pincha en el enlace para más información";
         }else{
+            subTexto = "";
             clickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -318,8 +318,8 @@ public class Utilidades  {
 			calendarFechaActual.setTimeInMillis(date.getTime());
 			String fechaActual = calendarFechaActual.get(Calendar.DAY_OF_MONTH) + "/" + (calendarFechaActual.get(Calendar.MONTH)+1) + "/" + calendarFechaActual.get(Calendar.YEAR);
 			
-			// Both sides are built in the same d/M/yyyy format from the current time.
-			if (fechaActual.equals(Utilidades.getFechaActual())) {
+			// Both dates are in d/M/yyyy: the links are hidden on the day the app was installed.
+			if (fechaActual.equals("" + new ConfiguracionDAO(activity).getConfiguracion("fechaInstalacionAplicacion").getValor())) {
 				(new ConfiguracionActivityAcciones(activity)).setMostrarAppEnlacesPantallaPrincipal(false);
 			} else {
 				(new ConfiguracionActivityAcciones(activity)).setMostrarAppEnlacesPantallaPrincipal(true);

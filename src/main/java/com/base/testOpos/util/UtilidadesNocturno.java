@@ -93,10 +93,7 @@ public class UtilidadesNocturno {
 	}
 	
 	public static void quitarNocturnidad(View view) {
-		// With black as both multiply and add every channel becomes zero, so this filter turns the
-		// background black instead of removing the filter.
-		int colorFiltroNegro = Color.parseColor(ColorNegro);
-		LightingColorFilter filtroNegro = new LightingColorFilter(colorFiltroNegro, colorFiltroNegro);
-		view.getBackground().setColorFilter(filtroNegro);
+		// Removes the grey filter of aplicarNocturnidad, so the background shows as it is.
+		view.getBackground().clearColorFilter();
 	}
 }

@@ -49,11 +49,14 @@ public class InicioTest {
         ShadowLooper.idleMainLooper();
         assertEquals(PrincipalActivity.class.getName(), Pantallas.siguiente(cargando).getComponent().getClassName());
         assertTrue(cargando.isFinishing());
+        assertEquals("0", configuracionDAO.getConfiguracion("mostrar_AppEnlacesPantallaPrincipal").getValor());
 
-        // A second start keeps the data it finds.
+        // A second start keeps the data it finds; after the day of installing, the links are shown.
         configuracionDAO.setConfiguracion("ultimaFechactualizada", "1/1/2000");
+        configuracionDAO.setConfiguracion("fechaInstalacionAplicacion", "1/1/2000");
         Robolectric.buildActivity(CargandoActivity.class).setup();
         assertEquals("1/1/2000", configuracionDAO.getConfiguracion("ultimaFechactualizada").getValor());
+        assertEquals("1", configuracionDAO.getConfiguracion("mostrar_AppEnlacesPantallaPrincipal").getValor());
     }
 
     @Test
@@ -102,6 +105,14 @@ public class InicioTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialogo.isShowing());
         assertNull(shadowOf(principal).getNextStartedActivity());
+
+        // A device with no store: Si opens nothing and the main screen stays.
+        shadowOf(principal.getApplication()).checkActivities(true);
+        principal.findViewById(R.id.buttonPlayStore).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(principal).getNextStartedActivity());
+        assertFalse(principal.isFinishing());
     }
 
     @Test

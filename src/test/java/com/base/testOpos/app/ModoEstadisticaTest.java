@@ -21,6 +21,7 @@ import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.persistence.TipoTestPsico;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,15 @@ public class ModoEstadisticaTest {
         assertEquals(3, botones.getChildCount());
         botones.getChildAt(0).performClick();
         assertEquals(41, Pantallas.siguiente(matematicas).getSerializableExtra("modoTest"));
+
+        // A test type of a maths game, passed with a general test and no topic, starts in its own mode too.
+        TipoTestPsico tipoMatematicas = new TipoTestPsico();
+        tipoMatematicas.setTipoJuego(42);
+        Intent deTipo = new Intent(modo.getIntent()).putExtra("tipoTestSeleccionado", tipoMatematicas).putExtra("seccion", 1);
+        deTipo.removeExtra("temaSeleccionado");
+        EligeModoEstadisticaActivity tipo = (EligeModoEstadisticaActivity) Pantallas.abrir(deTipo);
+        ((ViewGroup) Pantallas.fila(tipo, 0).findViewById(R.id.lineaDeBotones)).getChildAt(0).performClick();
+        assertEquals(42, Pantallas.siguiente(tipo).getSerializableExtra("modoTest"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.base.testOpos.R;
 import com.base.testOpos.activity.MyOtrasAppsListAdapter;
 import com.base.testOpos.bd.AppBD;
+import com.base.testOpos.bd.AppDAO;
 import com.base.testOpos.bd.ConfiguracionDAO;
 import com.base.testOpos.persistence.App;
 import com.base.testOpos.util.ConstantesFijas;
@@ -85,6 +86,10 @@ public class OtrasAppsTest {
         Intent intent = shadowOf(otras).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.quizhub.guardiacivil", intent.getDataString());
+        // With no store on the device the tap opens nothing.
+        shadowOf(otras.getApplication()).checkActivities(true);
+        lista.getAdapter().getView(1, null, lista).findViewById(R.id.linearLayoutListado).performClick();
+        assertEquals(null, shadowOf(otras).getNextStartedActivity());
 
         // An icon that is not bundled would come from this address (never fetched here: all are bundled).
         App app = ((MyOtrasAppsListAdapter) lista.getAdapter()).getItem(0);
@@ -110,6 +115,14 @@ public class OtrasAppsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Parametros.getParametrosApp().getRutaMicrosoftApp(), intent.getDataString());
 
+        // An icon name with no bundled drawable: the button shows without an icon.
+        android.database.sqlite.SQLiteDatabase bd = new AppBD(pc).getConexionBD();
+        bd.execSQL("UPDATE apps SET icono='sin_icono.png' WHERE idApp=1");
+        bd.close();
+        Button sinIcono = Pantallas.abrir(new Intent(pc, PantallaVersionPCActivity.class)).findViewById(R.id.buttonApp);
+        assertEquals(View.VISIBLE, sinIcono.getVisibility());
+        assertEquals(null, sinIcono.getCompoundDrawables()[0]);
+
         new AppBD(pc).borrarDatosTabla();
         Activity sinFila = Pantallas.abrir(new Intent(pc, PantallaVersionPCActivity.class));
         assertEquals(View.GONE, sinFila.findViewById(R.id.buttonApp).getVisibility());
@@ -133,5 +146,12 @@ public class OtrasAppsTest {
         ConfiguracionDAO configuracionDAO = new ConfiguracionDAO(cargando);
         assertEquals(Utilidades.getFechaActual(), configuracionDAO.getConfiguracion("ultimaFechactualizada").getValor());
         assertEquals(Utilidades.getFechaActual(), configuracionDAO.getConfiguracion("fechaInstalacionAplicacion").getValor());
+
+        // A later start on a day when the update is due stores today and keeps the apps.
+        int apps = new AppDAO(cargando).getNumeroApp();
+        configuracionDAO.setConfiguracion("ultimaFechactualizada", "1/1/2000");
+        Pantallas.siguiente(Robolectric.buildActivity(CargandoConTarea.class).create().get());
+        assertEquals(Utilidades.getFechaActual(), configuracionDAO.getConfiguracion("ultimaFechactualizada").getValor());
+        assertEquals(apps, new AppDAO(cargando).getNumeroApp());
     }
 }

@@ -1,6 +1,7 @@
 package com.base.testOpos.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.base.testOpos.bd.TestDAO;
 import com.base.testOpos.bd.TipoTestPsicoDAO;
 import com.base.testOpos.persistence.CapituloBiblia;
 import com.base.testOpos.persistence.DictadoOrtografia;
+import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.PreguntaDictadoOrtografia;
 import com.base.testOpos.persistence.SupuestoMemoriaPsico;
@@ -189,8 +191,10 @@ public class OtrosTiposTest {
 
         tipoTestPsicoDAO.reiniciarEstadosDelBloque(1);
         assertEquals(0, tipoTestPsicoDAO.getTipoTest(111).getEstado());
+        assertFalse(tipoTestPsicoDAO.hayAlgunTipoTestIniciadoOCompletado());
         tipoTestPsicoDAO.actualizarValores(guardados);
         assertEquals(1, tipoTestPsicoDAO.getTipoTest(111).getEstado());
+        assertTrue(tipoTestPsicoDAO.hayAlgunTipoTestIniciadoOCompletado());
         assertEquals(0, tipoTestPsicoDAO.getTipoTest(112).getEstado());
     }
 
@@ -357,6 +361,15 @@ public class OtrosTiposTest {
             assertEquals(2, (int) temaDAO.getTema(1).getEstado());
             assertEquals(estadisticasAntes + 1, estadisticas.getEstadisticas(test.getIdRelacion()).size());
         }
+
+        // The failed translations of a result, reviewed with no test chosen, take the result's name.
+        Estadistica fallos = new Estadistica();
+        fallos.setNombreTest("Repaso de fallos");
+        fallos.setPreguntasFalladas("4, 5");
+        PreguntaOtroTipo repaso = abrir(principal, parametrosApp,
+                "estadistica", fallos,
+                "seccion", ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS);
+        assertEquals(Pantallas.rango(4, 5), jugar(repaso));
 
         // The settings reset of an English app clears both sections of each kind.
         TemaDAO temasTraducir = new TemaDAO(principal, tablas[0][0], parametrosApp);

@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -26,6 +29,9 @@ import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.bd.TestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Examen;
+import com.base.testOpos.persistence.PersonajeJuego;
+import com.base.testOpos.util.ConstantesFijas;
+import com.base.testOpos.util.PanelExplicacion;
 import com.base.testOpos.util.Utilidades;
 import com.base.testOpos.util.UtilidadesNocturno;
 
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -305,6 +312,51 @@ public class PreguntaTest {
         assertEquals(UtilidadesNocturno.VALOR_TRANSPARENCIA, pregunta.findViewById(R.id.barraPregunta01).getBackground().getAlpha());
         assertEquals(ContextCompat.getColor(pregunta, R.color.color_principal2_nocturno),
                 ((ColorDrawable) pregunta.findViewById(R.id.cuerpoCentral).getBackground()).getColor());
+    }
+
+    @Test
+    public void respuestaConPrefijoDeImagenYexplicacionConEnlace() {
+        PrincipalActivity principal = Pantallas.arrancar();
+        new ConfiguracionDAO(principal).setConfiguracion("ordenarPreguntas", "yes");
+        SQLiteDatabase bd = SQLiteDatabase.openDatabase(principal.getDatabasePath(ConstantesFijas.nombreBDpreguntas).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        bd.execSQL("UPDATE Preguntas SET respuesta='imagen_' || respuesta, explicacion='Artículo 1, apartado a) (https://www.boe.es/a).' WHERE idPregunta=13");
+        bd.close();
+        PreguntaActivity pregunta = abrir(principal, 3);
+        comenzar(pregunta);
+        String respuesta = pregunta.pregunta.getRespuesta().replace("imagen_", "");
+        pregunta.findViewById(BOTONES[Arrays.asList(pregunta.pregunta.getRespuestasPosibles()).indexOf(respuesta)]).performClick();
+        assertEquals(1, pregunta.examen.getPreguntasAcertadas());
+        RelativeLayout capa = pregunta.findViewById(R.id.capaContenido);
+        assertEquals("Artículo 1, apartado a) (Pulsa aquí).", Pantallas.textoDibujado(capa.getChildAt(capa.getChildCount() - 2)));
+        assertEquals("Pincha en el enlace para más información", Pantallas.textoDibujado(capa.getChildAt(capa.getChildCount() - 1)));
+
+        // The same panel, given a text without a link afterwards, adds no link hint.
+        PanelExplicacion panel = new PanelExplicacion(pregunta, Parametros.getParametrosApp(), capa);
+        panel.publicarExplicacion("Con enlace (https://www.boe.es/b)", true);
+        int vistas = capa.getChildCount();
+        panel.publicarExplicacion("Sin enlace", true);
+        assertEquals(vistas + 1, capa.getChildCount());
+    }
+
+    /** The question screen built without side characters, which MyJuegoActivity allows. */
+    public static class PreguntaSinPersonajes extends PreguntaActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            onCreate(savedInstanceState, Parametros.getParametrosApp(), (List<PersonajeJuego>) null, RespuestasActivity.class);
+        }
+    }
+
+    @Test
+    public void sinPersonajesLateralesSeJuegaIgual() {
+        PrincipalActivity principal = Pantallas.arrancar();
+        Intent intent = new Intent(principal, PreguntaSinPersonajes.class);
+        intent.putExtra("testSeleccionado", new TestDAO(principal, Parametros.getParametrosApp()).getTest(3));
+        intent.putExtra("seccion", 1);
+        intent.putExtra("modoTest", 11);
+        PreguntaActivity pregunta = (PreguntaActivity) Pantallas.abrir(intent);
+        comenzar(pregunta);
+        acertar(pregunta);
+        assertEquals(2, pregunta.examen.getNumeroPreguntaActual());
     }
 
     @Test

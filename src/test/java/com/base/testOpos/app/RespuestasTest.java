@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -25,6 +26,7 @@ import com.base.testOpos.activity.MyRespuestasActivity;
 import com.base.testOpos.persistence.Examen;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Respuesta;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import org.junit.Test;
@@ -51,7 +53,12 @@ public class RespuestasTest {
 
     @Test
     public void revisionMuestraCadaPreguntaConSuResultado() {
-        PreguntaActivity pregunta = PreguntaTest.abrir(3);
+        // The explanation of question 18 has a ")" before its link.
+        PrincipalActivity principal = Pantallas.arrancar();
+        SQLiteDatabase bd = SQLiteDatabase.openDatabase(principal.getDatabasePath(ConstantesFijas.nombreBDpreguntas).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        bd.execSQL("UPDATE Preguntas SET explicacion='Artículo 81, apartado 2) (https://www.boe.es/buscar/act.php?id=BOE-A-1978-31229).' WHERE idPregunta=18");
+        bd.close();
+        PreguntaActivity pregunta = PreguntaTest.abrir(principal, 3);
         PreguntaTest.comenzar(pregunta);
         String erronea18 = null;
         int acertada = 0;
@@ -88,6 +95,7 @@ public class RespuestasTest {
                 assertEquals(View.VISIBLE, explicacion.getVisibility());
                 URLSpan[] enlaces = ((Spanned) explicacion.getText()).getSpans(0, explicacion.length(), URLSpan.class);
                 assertEquals("https://www.boe.es/buscar/act.php?id=BOE-A-1978-31229", enlaces[0].getURL());
+                assertTrue(explicacion.getText().toString(), explicacion.getText().toString().contains("apartado 2) (https://www.boe.es/"));
             } else if (p.getIdPregunta() == acertada) {
                 assertEquals("PREGUNTA " + (i + 1) + " (ACERTADA)", rotulo);
                 assertEquals(ContextCompat.getColor(respuestas, R.color.fondo_verde), colorDeFondo(fila));

@@ -2,10 +2,13 @@ package com.base.testOpos.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Chronometer;
@@ -21,6 +24,7 @@ import com.base.testOpos.persistence.Respuesta;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,6 +109,12 @@ public class SimularExamenTest {
         assertEquals(View.GONE, bienvenidaPanel.getVisibility());
         opcion(examen, 0, 0).performClick();
         assertEquals("Preguntas en blanco: 5", enBlanco(examen));
+
+        // Built again from a saved state (a rotation), the list keeps an image cache.
+        SimularExamenListadoActivity otraVez = Robolectric.buildActivity(SimularExamenListadoActivity.class, examen.getIntent()).setup(new Bundle()).get();
+        Bitmap imagen = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        otraVez.setImagen("imagen", imagen);
+        assertSame(imagen, otraVez.getImagen("imagen"));
     }
 
     @Test

@@ -306,6 +306,17 @@ public class TemasTest {
         assertEquals(EligeTestPorTemaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, ((Tema) intent.getSerializableExtra("temaSeleccionado")).getIdTema().intValue());
         assertEquals(2, intent.getSerializableExtra("seccion"));
+
+        // Opened for section 2, a reset leaves the topics of section 1 as they were.
+        TemaDAO temaDAO = new TemaDAO(temas, null);
+        temaDAO.actualizarEstado(tema(4), 2);
+        Activity seccion2 = Pantallas.abrir(new Intent(principal, EligeTemaDosColumnasActivity.class).putExtra("seccion", 2));
+        seccion2.findViewById(R.id.buttonReiniciarEstados).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, temaDAO.getTema(4).getEstado().intValue());
+        assertEquals(2, temaDAO.getTema(1).getEstado().intValue());
+        assertTrue(new TemaTestDAO(temas, null).isTodosLosTestCompletados(tema(1)));
     }
 
     @Test

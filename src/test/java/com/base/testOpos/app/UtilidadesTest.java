@@ -3,6 +3,7 @@ package com.base.testOpos.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -36,12 +40,14 @@ import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesBD;
 import com.base.testOpos.util.UtilidadesDepuracion;
 import com.base.testOpos.util.UtilidadesDepuracionImagenes;
+import com.base.testOpos.util.UtilidadesNocturno;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -361,6 +367,10 @@ public class UtilidadesTest {
         division = new OperacionMatematicaDivision(pregunta("1848 : 7"));
         assertEquals(Arrays.asList("x44x", "xx28", "xxx0"), Arrays.asList(division.getResto(1), division.getResto(2), division.getResto(3)));
         assertEquals("26444280", division.getTodosLosCaracteres());
+        // A row below the divisor brings down the next digit as well (a 0 in the quotient).
+        division = new OperacionMatematicaDivision(pregunta("1005 : 5"));
+        assertEquals("201", division.getCociente());
+        assertEquals(Arrays.asList("x005", "xxx0", ""), Arrays.asList(division.getResto(1), division.getResto(2), division.getResto(3)));
 
         // The keypad: the keys to type (letter groups are one key) and the decoys, shuffled.
         BotonCaracter teclas = new BotonCaracter("Llave 7", "ab");
@@ -375,6 +385,16 @@ public class UtilidadesTest {
         BotonCaracter teclado = new BotonCaracter(sumaResta.getCaracteresNumerosRespuesta01(), relleno);
         teclado.crearBotonesTyping();
         assertEquals(5, teclado.numeroBotonesTotales());
+    }
+
+    @Test
+    public void nocturnidadSeQuitaDelFondo() {
+        View vista = new View(RuntimeEnvironment.getApplication());
+        vista.setBackground(new ColorDrawable(Color.WHITE));
+        UtilidadesNocturno.aplicarNocturnidad(vista);
+        assertNotNull(vista.getBackground().getColorFilter());
+        UtilidadesNocturno.quitarNocturnidad(vista);
+        assertNull(vista.getBackground().getColorFilter());
     }
 
     @Test

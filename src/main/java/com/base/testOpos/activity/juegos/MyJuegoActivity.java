@@ -350,6 +350,10 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
                 );
             }
         }
+        // Without characters the game goes on with none at its sides.
+        if (personajesJuegos == null) {
+            personajesJuegos = new ArrayList<PersonajeJuego>();
+        }
 
         // A pool of up to 5 simultaneous streams on the music channel. The sounds load
         // asynchronously, so playing one too soon after loading may give no audio.

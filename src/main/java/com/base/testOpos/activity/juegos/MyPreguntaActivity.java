@@ -567,15 +567,13 @@ public class MyPreguntaActivity extends MyJuegoActivity {
             setPantallaActiva();
 
 
-            // In landscape the second answer bar is hidden when fewer than two options exist or
+            // In landscape the second answer bar is hidden when fewer than three options exist or
             // the third option is null. In portrait it always stays visible.
             this.barraRespuestas02.setVisibility(View.VISIBLE);
             if (!isOrientationPortrait()) {
-                if (this.pregunta.getRespuestasPosibles().length < 2) {
+                if (this.pregunta.getRespuestasPosibles().length < 3) {
                     this.barraRespuestas02.setVisibility(View.GONE);
                 } else {
-                    // This reads index 2, which assumes at least three entries whenever the array
-                    // length is 2 or more.
                     if (this.pregunta.getRespuestasPosibles()[2] == null) {
                         this.barraRespuestas02.setVisibility(View.GONE);
                     }
@@ -690,9 +688,9 @@ public class MyPreguntaActivity extends MyJuegoActivity {
         UtilidadesNocturno.setTransparenciaDefecto(button, this.isModoNocturno);
 
 
-        // This comparison is exact, without stripping "imagen_". It decides which letter
+        // Like the comparison above, "imagen_" is stripped on both sides. It decides which letter
         // comprobarRespuesta treats as correct.
-        if (this.pregunta.getRespuesta().equals(respuestaPosible)) {
+        if (respuestaPosible != null && (this.pregunta.getRespuesta().replace("imagen_", "")).equals(respuestaPosible.replace("imagen_", ""))) {
             this.botonCorrecto = opcion;
         }
 
@@ -888,8 +886,8 @@ public class MyPreguntaActivity extends MyJuegoActivity {
 
 
         setEnabledElements(false);
-        // botonCorrecto is only set in setRespuesta when an option exactly equals the correct
-        // answer, so it must be non-null before any answer button is pressed.
+        // botonCorrecto is only set in setRespuesta when an option matches the correct answer, so
+        // it must be non-null before any answer button is pressed.
         if (opcion.equals(this.botonCorrecto.toUpperCase())) { //respondiste correctamente.
             setEnabledElements(false);
 

@@ -355,13 +355,12 @@ public class MySimularExamenListadoActivity extends
                 isOrientationPortrait,
 				isModoNocturno);
         
-		// Only a fresh start shows the welcome panel and creates the image cache; after a restore,
-		// imagenes stays null, so getImagen and setImagen would throw.
+		// The image cache is made on every start; only a fresh start shows the welcome panel.
+		imagenes = new HashMap<String, Bitmap>();
 		if (savedInstanceState == null) { // es la primera vez que se
 			// ejecuta la actividad
 			habilitarElementos = false; // no habilitados porque se muestra
 			// el mensaje de inicio
-			imagenes = new HashMap<String, Bitmap>();
 
 			String mensaje = testActivityAcciones.getMensajeBienvenida(listaPreguntas
                     .size(), examen, null, true, true);
