@@ -334,11 +334,13 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
 
                 // check if explanation contains URL http
                 // The link runs from "(http" to the first ")" after it.
-                if (respuesta.getExplicacion().contains("(http") && respuesta.getExplicacion().indexOf(")", respuesta.getExplicacion().indexOf("(http")) != -1) {
-                    String url = respuesta.getExplicacion().substring(respuesta.getExplicacion().indexOf("(http") + 1, respuesta.getExplicacion().indexOf(")", respuesta.getExplicacion().indexOf("(http")));
+                int inicioEnlace = respuesta.getExplicacion().indexOf("(http");
+                int finEnlace = respuesta.getExplicacion().indexOf(")", inicioEnlace);
+                if (inicioEnlace != -1 && finEnlace != -1) {
+                    String url = respuesta.getExplicacion().substring(inicioEnlace + 1, finEnlace);
 
-                    String textoExplicacionURL = respuesta.getExplicacion().substring(0, respuesta.getExplicacion().indexOf("(http") + 1) + "<a href=\"" + url + "\">" + url + "</a>" +
-                            respuesta.getExplicacion().substring(respuesta.getExplicacion().indexOf(")", respuesta.getExplicacion().indexOf("(http")), respuesta.getExplicacion().length());
+                    String textoExplicacionURL = respuesta.getExplicacion().substring(0, inicioEnlace + 1) + "<a href=\"" + url + "\">" + url + "</a>" +
+                            respuesta.getExplicacion().substring(finEnlace, respuesta.getExplicacion().length());
 
 
                     trExplicacion.setClickable(true);

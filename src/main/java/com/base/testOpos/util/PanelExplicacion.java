@@ -68,8 +68,10 @@ public class PanelExplicacion {
         final String finalEnlace;
         OnClickListener clickListener;
         // The link is the text between "(http" and the first ")" after it.
-        if(texto.contains("(http") && texto.indexOf(")", texto.indexOf("(http")) != -1) {
-            finalEnlace = texto.substring(texto.indexOf("(http")+1, texto.indexOf(")", texto.indexOf("(http")));
+        int inicioEnlace = texto.indexOf("(http");
+        int finEnlace = texto.indexOf(")", inicioEnlace);
+        if(inicioEnlace != -1 && finEnlace != -1) {
+            finalEnlace = texto.substring(inicioEnlace+1, finEnlace);
             clickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {

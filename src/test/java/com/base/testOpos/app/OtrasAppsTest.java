@@ -116,9 +116,7 @@ public class OtrasAppsTest {
         assertEquals(Parametros.getParametrosApp().getRutaMicrosoftApp(), intent.getDataString());
 
         // An icon name with no bundled drawable: the button shows without an icon.
-        android.database.sqlite.SQLiteDatabase bd = new AppBD(pc).getConexionBD();
-        bd.execSQL("UPDATE apps SET icono='sin_icono.png' WHERE idApp=1");
-        bd.close();
+        new AppBD(pc).getConexionBD().execSQL("UPDATE apps SET icono='sin_icono.png' WHERE idApp=1");
         Button sinIcono = Pantallas.abrir(new Intent(pc, PantallaVersionPCActivity.class)).findViewById(R.id.buttonApp);
         assertEquals(View.VISIBLE, sinIcono.getVisibility());
         assertEquals(null, sinIcono.getCompoundDrawables()[0]);

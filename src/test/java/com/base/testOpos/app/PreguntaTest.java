@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.base.testOpos.R;
+import com.base.testOpos.bd.AccesoBD;
 import com.base.testOpos.bd.ConfiguracionDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.bd.TestDAO;
@@ -318,9 +318,8 @@ public class PreguntaTest {
     public void respuestaConPrefijoDeImagenYexplicacionConEnlace() {
         PrincipalActivity principal = Pantallas.arrancar();
         new ConfiguracionDAO(principal).setConfiguracion("ordenarPreguntas", "yes");
-        SQLiteDatabase bd = SQLiteDatabase.openDatabase(principal.getDatabasePath(ConstantesFijas.nombreBDpreguntas).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        bd.execSQL("UPDATE Preguntas SET respuesta='imagen_' || respuesta, explicacion='Artículo 1, apartado a) (https://www.boe.es/a).' WHERE idPregunta=13");
-        bd.close();
+        new AccesoBD(principal, "Preguntas", ConstantesFijas.nombreBDpreguntas).getConexionBD().execSQL(
+                "UPDATE Preguntas SET respuesta='imagen_' || respuesta, explicacion='Artículo 1, apartado a) (https://www.boe.es/a).' WHERE idPregunta=13");
         PreguntaActivity pregunta = abrir(principal, 3);
         comenzar(pregunta);
         String respuesta = pregunta.pregunta.getRespuesta().replace("imagen_", "");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -23,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.base.testOpos.R;
 import com.base.testOpos.activity.MyRespuestasActivity;
+import com.base.testOpos.bd.AccesoBD;
 import com.base.testOpos.persistence.Examen;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Respuesta;
@@ -55,9 +55,8 @@ public class RespuestasTest {
     public void revisionMuestraCadaPreguntaConSuResultado() {
         // The explanation of question 18 has a ")" before its link.
         PrincipalActivity principal = Pantallas.arrancar();
-        SQLiteDatabase bd = SQLiteDatabase.openDatabase(principal.getDatabasePath(ConstantesFijas.nombreBDpreguntas).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        bd.execSQL("UPDATE Preguntas SET explicacion='Artículo 81, apartado 2) (https://www.boe.es/buscar/act.php?id=BOE-A-1978-31229).' WHERE idPregunta=18");
-        bd.close();
+        new AccesoBD(principal, "Preguntas", ConstantesFijas.nombreBDpreguntas).getConexionBD().execSQL(
+                "UPDATE Preguntas SET explicacion='Artículo 81, apartado 2) (https://www.boe.es/buscar/act.php?id=BOE-A-1978-31229).' WHERE idPregunta=18");
         PreguntaActivity pregunta = PreguntaTest.abrir(principal, 3);
         PreguntaTest.comenzar(pregunta);
         String erronea18 = null;
