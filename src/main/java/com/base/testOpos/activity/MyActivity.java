@@ -95,8 +95,8 @@ public class MyActivity extends MyBaseActivity implements InterfaceBaseApp {
     }
 
     public void cargarActivity(final Activity activity, final Intent intent, String mensaje) {
-        // The dialog is owned by this activity; a new call replaces the reference and leaves any
-        // earlier dialog unreferenced.
+        // The dialog is owned by this activity; a new call first closes any earlier one.
+        cancelarProgress();
         this.progressDialog = ProgressDialog.show(this, "", mensaje);
         progressDialog.getWindow().setGravity(Gravity.CENTER);
 

@@ -153,6 +153,7 @@ public class MyAsyncActualizarAplicacion  extends AsyncTask<String, String, Stri
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             // Get the server response
 
@@ -231,6 +232,7 @@ public class MyAsyncActualizarAplicacion  extends AsyncTask<String, String, Stri
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             // Get the server response
 

@@ -79,11 +79,11 @@ public class MyCargandoActivity extends MyActivity {
 
         cargarImagenCargando(PORCENTAJE_AL_66);
         // The main screen opens only once ad initialisation completes, so the splash screen stays
-        // up until then.
+        // up until then. A listener added by a second onStart finds the splash already finishing.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                cargarPantallaPrincipal();
+                if (!isFinishing()) cargarPantallaPrincipal();
 
             }
         });

@@ -83,7 +83,8 @@ public class MyEligeTemaDosColumnasListAdapter extends ArrayAdapter<Tema> {
             else if (tema.getEstado().intValue() == 1) barra.setBackgroundColor(appContext.getResources().getColorStateList(R.color.estado_amarillo).getDefaultColor());
             else barra.setBackgroundColor(appContext.getResources().getColorStateList(R.color.estado_rojo).getDefaultColor());
 
-            //Establece el icono del tema
+            //Establece el icono del tema; a reused cell drops the icon of the tema it showed before.
+            botonTema.setCompoundDrawables(null, null, null, null);
             if (!tema.getIconoTema().equals("")) {
 
                 // The icon width is a tenth of the screen width in portrait and a sixteenth in

@@ -56,6 +56,7 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 	private DisplayMetrics metrics;
 	private LinearLayout linearLayoutRotuloOtrasApps;
 	private LinearLayout linearLayoutListadoGrupos;
+	private Integer numGrupoElegido;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState,
@@ -144,6 +145,7 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 
 		linearLayoutGrupo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				numGrupoElegido = item.getNumGrupo();
 				cargarListado(item.getNumGrupo());
 			}
 		});
@@ -396,9 +398,9 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 			iconos.put(app.getIdApp(),
 					new BitmapDrawable(getResources(), result));
 
-			// Cargar el listado con las imágenes.
+			// Cargar el listado con las imágenes, del grupo que el usuario haya elegido.
 			if (todosLosIconosRellenos()) {
-				cargarListado(appActual.getNumGrupo());
+				cargarListado(numGrupoElegido != null ? numGrupoElegido : appActual.getNumGrupo());
 			}
 		}
 
@@ -437,10 +439,12 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 					httpConnection.setRequestMethod("GET");
 					httpConnection.connect();
 
-					// A stream is returned only for HTTP 200. Any other status, or an exception,
-					// gives null.
+					// A stream is returned only for HTTP 200. Any other status closes the
+					// connection and, like an exception, gives null.
 					if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						stream = httpConnection.getInputStream();
+					} else {
+						httpConnection.disconnect();
 					}
 				}
 			} catch (Exception ex) {

@@ -45,8 +45,10 @@ public class MyPantallaVersionPCActivity extends MyActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// The button is rebuilt on rotation because its icon size depends on orientation.
+		// The button is rebuilt on rotation because its icon size depends on orientation; the
+		// rebuild sets the app's colour, so the night one is put back.
 		setButtonApp();
+		if (new ConfiguracionActivityAcciones(this).isModoNocturno()) UtilidadesNocturno.setColorPrincipal2Nocturno(this, buttonApp);
 	}
 
 	/**

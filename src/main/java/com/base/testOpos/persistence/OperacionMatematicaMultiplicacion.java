@@ -84,7 +84,7 @@ private int numeroLineasDeCasillasTotales;
 	private void dividirCadenaResultado() {
 		String temporal[] = resultado.split(SEPARADOR_LINEAS);
 		// Only the first three result lines are kept; longer results leave the rest out.
-		if(temporal.length==3){
+		if(temporal.length>=3){
 			caracteresNumerosRespuesta01=temporal[0];
 			caracteresNumerosRespuesta02=temporal[1];
 			caracteresNumerosRespuesta03=temporal[2];

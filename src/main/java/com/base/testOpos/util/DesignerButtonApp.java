@@ -239,10 +239,11 @@ public class DesignerButtonApp {
 		}
 
 		/**
-		 * Runs on the UI thread, so the button can be changed safely here. A null bitmap still
-		 * produces a BitmapDrawable.
+		 * Runs on the UI thread, so the button can be changed safely here. Without a bitmap the
+		 * placeholder stays.
 		 */
 		protected void onPostExecute(Bitmap bitmap) {
+			if (bitmap == null) return;
 
 			Bitmap originalBitmap= bitmap;				
 			BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), originalBitmap);
@@ -295,10 +296,12 @@ public class DesignerButtonApp {
 
 					httpConnection.connect();
 
-					// Any status other than 200 returns null, and so does any exception on the
-					// way.
+					// Any status other than 200 returns null, after closing the connection, and so
+					// does any exception on the way.
 					if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {// establece la respuesta del HttpURLConnection
 						stream = httpConnection.getInputStream();// recoger la entrada del objeto HttpURLConnection
+					} else {
+						httpConnection.disconnect();
 					}
 				}
 

@@ -117,6 +117,8 @@ public class PanelExplicacion {
         final int TIEMPO_MOSTRANDO = (int)MyJuegoActivity.TIEMPO_ESPERA_PARA_CARGAR_SIGUIENTE_PREGUNTA*((texto.length()/50) + 1);
         panelTextoExplicacion.setLayoutParams(layoutParams);
         panelTextoExplicacion.requestLayout();
+        // The timer hides the panels of this explanation, not those of a later one.
+        final LinearLayout panelTexto = panelTextoExplicacion, panelSubTexto = panelSubTextoExplicacion;
         new Thread() {
             public void run() {
                 try {
@@ -126,7 +128,8 @@ public class PanelExplicacion {
                         wait(TIEMPO_MOSTRANDO);
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                desaparecerPanel();
+                                panelTexto.setVisibility(View.GONE);
+                                panelSubTexto.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -175,8 +178,7 @@ public class PanelExplicacion {
 
     /**
      * Both panels are created on every call to publicarExplicacion, so neither is null afterwards.
-     * This method can run several times, from a click and from the timer, and hiding is
-     * idempotent.
+     * This method can run several times, from the clicks, and hiding is idempotent.
      */
     public void desaparecerPanel() {
         panelTextoExplicacion.setVisibility(View.GONE);

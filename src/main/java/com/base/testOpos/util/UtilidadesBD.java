@@ -78,21 +78,20 @@ public class UtilidadesBD {
 	public void copyDataBase(String rutaBDorigen, String rutaBDdestino){  
 		try {  
 			String DB_PATH = "/data/data/" + paqueteName + "/databases/" + rutaBDorigen;  
-			InputStream databaseInput = new FileInputStream(new File(DB_PATH));  
 			// The copy goes to a fixed folder on external storage, which is created if missing.
 			// Writing there needs storage access.
 			File directorioDestino = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/copiasbd/db/");
 			directorioDestino.mkdirs();
-			OutputStream databaseOutput = new FileOutputStream(new File(directorioDestino, rutaBDdestino));  
-			byte[] buffer = new byte[1024];  
-			int leidos;  
-			// Copying stops when read returns 0 or -1. Streams are closed only on success, so an
-			// exception leaves them open.
-			while ((leidos = databaseInput.read(buffer))>0){  
-				databaseOutput.write(buffer,0,leidos);  
-			}  
-			databaseOutput.close();  
-			databaseInput.close();  
+			// Both streams are closed however the copy ends.
+			try (InputStream databaseInput = new FileInputStream(new File(DB_PATH));
+				 OutputStream databaseOutput = new FileOutputStream(new File(directorioDestino, rutaBDdestino))) {
+				byte[] buffer = new byte[1024];  
+				int leidos;  
+				// Copying stops when read returns 0 or -1.
+				while ((leidos = databaseInput.read(buffer))>0){  
+					databaseOutput.write(buffer,0,leidos);  
+				}  
+			}
 		}catch(FileNotFoundException fnfe1){  
 			fnfe1.printStackTrace();  
 		}catch(IOException ioe){  
@@ -107,17 +106,16 @@ public class UtilidadesBD {
 	public void copyDataBase(String rutaBDorigen){  
 		try {  
 			String DB_PATH = "/data/data/" + paqueteName + "/databases/" + rutaBDorigen;  
-			InputStream databaseInput = new FileInputStream(new File(DB_PATH));  
 			// getFicheroBD creates the destination folder, and the copy keeps the same file name
-			// as the source.
-			OutputStream databaseOutput =  new FileOutputStream(getFicheroBD(rutaBDorigen));  
-			byte[] buffer = new byte[1024];  
-			int leidos;  
-			while ((leidos = databaseInput.read(buffer))>0){  
-				databaseOutput.write(buffer,0,leidos);  
-			}  
-			databaseOutput.close();  
-			databaseInput.close();  
+			// as the source. Both streams are closed however the copy ends.
+			try (InputStream databaseInput = new FileInputStream(new File(DB_PATH));
+				 OutputStream databaseOutput =  new FileOutputStream(getFicheroBD(rutaBDorigen))) {
+				byte[] buffer = new byte[1024];  
+				int leidos;  
+				while ((leidos = databaseInput.read(buffer))>0){  
+					databaseOutput.write(buffer,0,leidos);  
+				}  
+			}
 		} catch(MalformedURLException e){  
 			e.printStackTrace();  
 		} catch (IOException e) {

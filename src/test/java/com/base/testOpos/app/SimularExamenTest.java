@@ -208,6 +208,22 @@ public class SimularExamenTest {
     }
 
     @Test
+    public void fallosSinSeccionSeCorrigenSinNota() {
+        Estadistica fallos = new Estadistica();
+        fallos.setNombreTest("Fallos");
+        fallos.setPreguntasFalladas("13, 14");
+        Intent intent = new Intent(Pantallas.arrancar(), CargarInterstitialActivity.class)
+                .putExtra("estadistica", fallos).putExtra("classDestino", SimularExamenListadoActivity.class);
+        SimularExamenListadoActivity examen = (SimularExamenListadoActivity) Pantallas.seguir(Pantallas.abrir(intent));
+        Pantallas.aceptarPanel(examen);
+        opcion(examen, 0, correcta(pregunta(examen, 0))).performClick();
+
+        examen.findViewById(R.id.buttonTerminar).performClick();
+        assertEquals("Fin del test Preguntas acertadas: 1 Preguntas falladas: 0 Preguntas en blanco: 1 Fin del test",
+                Pantallas.textoDibujado(Pantallas.panel(examen)));
+    }
+
+    @Test
     public void reglasDeCorreccion() {
         PrincipalActivity principal = Pantallas.arrancar();
         new ConfiguracionDAO(principal).setConfiguracion("ordenarPreguntas", "yes");

@@ -357,6 +357,10 @@ public class UtilidadesTest {
         assertEquals("69104", multiplicacion.getCaracteresNumerosRespuesta03());
         assertEquals(5, multiplicacion.getNumeroCasillasSegundaLineaDivisores());
         assertEquals("30247", new OperacionMatematicaMultiplicacion(pregunta("4321 x 7")).getCaracteresNumerosRespuesta01());
+        // Three partial rows and the total: the first three rows are kept.
+        OperacionMatematicaMultiplicacion tresCifras = new OperacionMatematicaMultiplicacion(pregunta("1234 x 567"));
+        assertEquals(Arrays.asList("8638", "7404x", "6170xx"), Arrays.asList(tresCifras.getCaracteresNumerosRespuesta01(),
+                tresCifras.getCaracteresNumerosRespuesta02(), tresCifras.getCaracteresNumerosRespuesta03()));
 
         // Each remainder row stands under the dividend digits it comes from.
         OperacionMatematicaDivision division = new OperacionMatematicaDivision(pregunta("60 : 5"));

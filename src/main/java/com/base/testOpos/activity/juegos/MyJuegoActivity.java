@@ -433,7 +433,12 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each start loads its own pool, so it is released with the screen.
+        soundPool.release();
+    }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -991,6 +991,8 @@ public class MyPreguntaActivity extends MyJuegoActivity {
                         wait(TIEMPO_ESPERA_PARA_CARGAR_SIGUIENTE_PREGUNTA);
                         MyPreguntaActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
+                                // A screen destroyed meanwhile moves on no more.
+                                if (MyPreguntaActivity.this.isDestroyed()) return;
                                 //Esperamos y cargamos la siguiente pregunta.
                                 MyPreguntaActivity.this.examen.aumentarNumeroPregunta();
                                 desaparecerPregunta();
@@ -1049,19 +1051,17 @@ public class MyPreguntaActivity extends MyJuegoActivity {
         if (savedInstanceState != null) {
 
 
-            // A finished exam shows the end message again. The code below still runs afterwards
-            // and reloads through cargarPregunta, which ends via terminar when no question
-            // remains.
+            // A finished exam shows the end message again, once; any other reloads its question.
             if (this.examen.isTerminado()) {
                 miMostrarMensajeFinPartida();
             } else {
                 if (this.examen.getNumeroPreguntaActual() > 0) {
                     this.examen.disminuirNumeroPregunta();
                 }
-            }
 
-            this.examen.aumentarNumeroPregunta();
-            desaparecerPregunta();
+                this.examen.aumentarNumeroPregunta();
+                desaparecerPregunta();
+            }
 
 
         }

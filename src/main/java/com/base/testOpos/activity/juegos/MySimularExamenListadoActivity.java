@@ -263,7 +263,7 @@ public class MySimularExamenListadoActivity extends
 						+ ":" + "</b> " + pregunta.getPregunta();
 			// Section 3 never shows the official exam note; -1 means the question does not come
 			// from an official exam.
-			if (seccion !=3 && (pregunta.getExamenReal()!=-1)) {				
+			if ((seccion==null || seccion !=3) && (pregunta.getExamenReal()!=-1)) {				
 				textoPregunta=textoPregunta+"<br><i>(Pregunta del examen oficial: '"+examenRealDAO.getExamenReal(pregunta.getExamenReal()).getExamenReal()+"'.)</i>";		
 			}
 			listaPregunta.add(textoPregunta);
@@ -349,7 +349,7 @@ public class MySimularExamenListadoActivity extends
 		LinearLayout linearLayoutRotulo=(LinearLayout) findViewById(R.id.linearLayoutRotuloTest);
 
         UtilidadesRotulo.setTitulo(this, getAnchoPantalla(), linearLayoutRotulo,
-        		seccion,
+        		seccion==null ? 0 : seccion,
         		cargarDatos.getTitulo(),
         		null,
                 isOrientationPortrait,
@@ -554,9 +554,7 @@ public class MySimularExamenListadoActivity extends
 				
 				examenReal = (ExamenReal) getIntent().getSerializableExtra("examenReal");
 				
-				// A missing "seccion" extra leaves seccion null; generarRotulo and
-				// isVisibleButtonVerTextoEnCapitulo check for null, but the loop in onCreate
-				// compares it with 3 and would fail on unboxing.
+				// A missing "seccion" extra leaves seccion null; every check of it allows for that.
 				seccion = (Integer) getIntent().getSerializableExtra("seccion");
 				
 				examen = (Examen) getIntent().getSerializableExtra("examen");
@@ -652,7 +650,7 @@ public class MySimularExamenListadoActivity extends
 		examen.setListaSolucionesRespuesta(listaSolucionesRespuesta);
 
 		// The test is saved once the score and solution list are set on examen.
-		pantallaTestUtilities.grabarTest(testSeleccionado, seccion, examen,
+		pantallaTestUtilities.grabarTest(testSeleccionado, seccion==null ? 0 : seccion, examen,
 				capituloBibliaSeleccionado, temaSeleccionado, tipoTestSeleccionado, examenReal);
 
 		mostrarMensajeFinPartida();
@@ -671,7 +669,7 @@ public class MySimularExamenListadoActivity extends
 		
 		// Without a selected test or real exam, and outside section 4, the grade is hidden from
 		// the end message.
-		if (testSeleccionado==null && examenReal==null&& seccion!=4)
+		if (testSeleccionado==null && examenReal==null&& (seccion==null || seccion!=4))
 			parametrosApp.setMostrarNotaExamen(false);
 		
 		int resultadoicono =testActivityAcciones.getIconoResultado(examen, isModoNocturno);

@@ -652,6 +652,7 @@ public class PantallaTestUtilities {
 						estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, "TemasTraducir", "TemaTestTraducir", "TemaTest_EstadisticasTraducir", parametrosApp);
 					}
 					temaTestDAO.actualizarEstado(testSeleccionado, 2);
+					testSeleccionado.setEstado(2);
 					Tema temaActualizadoEstado = temaDAO.getTema(testSeleccionado.getIdTema());
 					if (temaTestDAO.isTodosLosTestCompletados(temaActualizadoEstado)) {
 						temaDAO.actualizarEstado(temaActualizadoEstado, 2);
