@@ -28,27 +28,14 @@ public class MyPantallaVersionPCActivity extends MyActivity {
 
 		buttonApp = (Button) findViewById(R.id.buttonApp);
 
-		// The button is drawn before the night colours are applied, so those colours override the
-		// default design.
 		setButtonApp();
-
-		// Engancha la implementación del Acciones.
-		ConfiguracionActivityAcciones acciones = new ConfiguracionActivityAcciones(
-				this);
-		// Si esta en modo nocturno.
-		if (acciones.isModoNocturno()) {
-			UtilidadesNocturno.setColorPrincipal2Nocturno(this, buttonApp);
-			UtilidadesNocturno.setTextViewColorNocturno(this, buttonApp);
-		}
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// The button is rebuilt on rotation because its icon size depends on orientation; the
-		// rebuild sets the app's colour, so the night one is put back.
+		// The button is rebuilt on rotation because its icon size depends on orientation.
 		setButtonApp();
-		if (new ConfiguracionActivityAcciones(this).isModoNocturno()) UtilidadesNocturno.setColorPrincipal2Nocturno(this, buttonApp);
 	}
 
 	/**
@@ -95,6 +82,12 @@ public class MyPantallaVersionPCActivity extends MyActivity {
 			buttonApp.setVisibility(View.VISIBLE);
 		} else {
 			buttonApp.setVisibility(View.GONE);
+		}
+
+		// The night colours go on after the design, so they override it, on every redraw.
+		if (acciones.isModoNocturno()) {
+			UtilidadesNocturno.setColorPrincipal2Nocturno(this, buttonApp);
+			UtilidadesNocturno.setTextViewColorNocturno(this, buttonApp);
 		}
 	}
 }
