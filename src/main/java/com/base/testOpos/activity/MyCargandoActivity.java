@@ -98,8 +98,7 @@ public class MyCargandoActivity extends MyActivity {
     }
 
     /**
-     * Older path that does the loading in MyAsyncActualizarAplicacion; nothing in the shown code
-     * calls it.
+     * Older path that does the loading in MyAsyncActualizarAplicacion.
      */
     public void actualizarAplicacion_old() {
         MyAsyncActualizarAplicacion actualizarAplicacion = new MyAsyncActualizarAplicacion(this, procesarDatosBD, parametrosApp, claseDestinoPrincipalActivity);

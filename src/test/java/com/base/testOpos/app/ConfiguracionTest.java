@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 11: the settings screen opened from the main screen, and where each setting takes effect.
+ * The settings screen opened from the main screen, and where each setting takes effect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionTest {

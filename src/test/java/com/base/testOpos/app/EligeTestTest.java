@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 3: main screen "Comenzar", the kind of test, the general tests and the mode screen.
+ * Main screen "Comenzar", the kind of test, the general tests and the mode screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EligeTestTest {

@@ -53,7 +53,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13: the question sources and the saved results of the other kinds of app (tipoAplicacion). */
+/** The question sources and the saved results of the other kinds of app (tipoAplicacion). */
 @RunWith(RobolectricTestRunner.class)
 public class OtrosTiposTest {
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 4: a general test answered question by question (sample test 3: questions 13 to 18, shown
+ * A general test answered question by question (sample test 3: questions 13 to 18, shown
  * in a random order), and the scoring rules of Examen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 6: the answers review at the end of sample test 3 (questions 13 to 18; 18 explains with a
+ * The answers review at the end of sample test 3 (questions 13 to 18; 18 explains with a
  * "(https…)" link), and the e-mail that challenges a question.
  */
 @RunWith(RobolectricTestRunner.class)
