@@ -666,18 +666,18 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setTitle(context.getString(R.string.NivelDeDificultad));
 		listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setDialogTitle(context.getString(R.string.EligeElTantoPorCientoDePreguntasAacertarParaAprobar)+" :");
 		// Establecer el array de opciones
-		CharSequence[] arrayIdioma = {
+		CharSequence[] arrayDificultad = {
 				context.getString(R.string.Facil)+"  (60 % "+context.getString(R.string.preguntasAacertar)+")",
 				context.getString(R.string.Media)+"  (80 % "+context.getString(R.string.preguntasAacertar)+")",
 				context.getString(R.string.Dificil)+"  (90 % "+context.getString(R.string.preguntasAacertar)+")"};
-		CharSequence[] arrayIdiomaValores = {"60", "80","90"};
-		listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setEntries(arrayIdioma);
-		listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setEntryValues(arrayIdiomaValores);
+		CharSequence[] arrayPorcentajeValores = {"60", "80","90"};
+		listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setEntries(arrayDificultad);
+		listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setEntryValues(arrayPorcentajeValores);
 		
 		int tantoPorCientoDePreguntasAacertarParaAprobar = getTantoPorCientoDePreguntasAacertarParaAprobarPorDefecto(parametrosApp);
 
-		for(int i=0;i<arrayIdiomaValores.length;i++){
-			if(arrayIdiomaValores[i].equals(""+tantoPorCientoDePreguntasAacertarParaAprobar)){
+		for(int i=0;i<arrayPorcentajeValores.length;i++){
+			if(arrayPorcentajeValores[i].equals(""+tantoPorCientoDePreguntasAacertarParaAprobar)){
 				listPreferenceTantoPorCientoDePreguntasAacertarParaAprobar.setValueIndex(i);
 			}
 		}

@@ -403,15 +403,15 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
     		numBotonesPorFila = 2.5f;
     	}
 
-    	float relacionLatox2 = 2.5f;
+    	float relacionAnchoAlto = 2.5f;
     	float paddingBoton = 20;
-    	float modo1LineaParaModo2 = (paddingBoton * (2 * numBotonesPorFila));
+    	float paddingTotalFila = (paddingBoton * (2 * numBotonesPorFila));
     	
-    	int lado = (int) (((getAnchoPantalla() - modo1LineaParaModo2) / numBotonesPorFila));
+    	int lado = (int) (((getAnchoPantalla() - paddingTotalFila) / numBotonesPorFila));
     	
     	// All mode buttons share this one params object, so changing it later would affect every
     	// button.
-    	params = new LinearLayout.LayoutParams(lado,((int) (lado/relacionLatox2)));
+    	params = new LinearLayout.LayoutParams(lado,((int) (lado/relacionAnchoAlto)));
     	params.gravity = Gravity.CENTER;
     	params.topMargin = 20;
     	params.bottomMargin = 20;

@@ -193,14 +193,14 @@ public class MyEligeTemaSimularExamenActivity extends MyListActivity {
 	{			
 		for (int i = 0; i < temas.size(); i++)
 		{					
-			Integer temaClicado = temas.get(i).getIdTema();			
+			Integer idTema = temas.get(i).getIdTema();			
 			
 			if (isMarcarTodos)
 			{						
-				identificadoresTemas.add(temaClicado);					
+				identificadoresTemas.add(idTema);					
 			}
 			else{					
-				identificadoresTemas.remove(temaClicado);					
+				identificadoresTemas.remove(idTema);					
 			}			
 		}
 

@@ -180,15 +180,15 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test> {
 			// Any other type shows no results.
 			if (parametrosApp.getTipoAplicacion() == 1 || parametrosApp
 					.getTipoAplicacion() == 5) {
-				EstadisticasTestDAO estaticticaTestDAO = new EstadisticasTestDAO(appContext);
-				estadisticaUltimoTest = estaticticaTestDAO.getUltimoTest(test.getIdRelacion());
-				estadisticaMejorTest = estaticticaTestDAO.getMejorTest(test.getIdRelacion());
+				EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(appContext);
+				estadisticaUltimoTest = estadisticasTestDAO.getUltimoTest(test.getIdRelacion());
+				estadisticaMejorTest = estadisticasTestDAO.getMejorTest(test.getIdRelacion());
 			} else if (parametrosApp.getTipoAplicacion() == 2 || parametrosApp
 					.getTipoAplicacion() == 7) {
-				EstadisticasTemaTestDAO estaticticaTemaTestDAO = new EstadisticasTemaTestDAO(appContext,
+				EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(appContext,
 						parametrosApp);
-				estadisticaUltimoTest = estaticticaTemaTestDAO.getUltimoTest(test.getIdRelacion());
-				estadisticaMejorTest = estaticticaTemaTestDAO.getMejorTest(test.getIdRelacion());
+				estadisticaUltimoTest = estadisticasTemaTestDAO.getUltimoTest(test.getIdRelacion());
+				estadisticaMejorTest = estadisticasTemaTestDAO.getMejorTest(test.getIdRelacion());
 			}
 
 			String stringMostrar = "";

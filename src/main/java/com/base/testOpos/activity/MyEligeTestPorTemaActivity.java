@@ -108,9 +108,9 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 
 		// ***************************************************
 		// ROTULOS DE LOS CHECKS:
-		List<String> listStringIdImagenesLetraNumero = new ArrayList<String>();
-		listStringIdImagenesLetraNumero.add(getString(R.string.NoIniciado));
-		listStringIdImagenesLetraNumero.add(getString(R.string.Completado));
+		List<String> palabras = new ArrayList<String>();
+		palabras.add(getString(R.string.NoIniciado));
+		palabras.add(getString(R.string.Completado));
 
 		LinearLayout linearLayoutNoIniciado = (LinearLayout) findViewById(R.id.linearLayoutNoIniciado);
 		LinearLayout linearLayoutCompletado = (LinearLayout) findViewById(R.id.linearLayoutCompletado);
@@ -127,7 +127,7 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 			division = 2.5f;
 		}
 		UtilidadesImagenesCaracter utilidadesImagenesCaracter = new UtilidadesImagenesCaracter(this,
-				listStringIdImagenesLetraNumero, (int) (getAnchoPantalla() / division), isModoNocturno,
+				palabras, (int) (getAnchoPantalla() / division), isModoNocturno,
 				tipoContenedor);
 		utilidadesImagenesCaracter.mostrarCadenasConImagenesCaracter(linearLayoutNoIniciado,
 				getString(R.string.NoIniciado), null);

@@ -27,11 +27,11 @@ public class MyEligeTipoTestListAdapter  extends ArrayAdapter<Boton>{
 	private boolean isModoNocturno;
 	
 	public MyEligeTipoTestListAdapter(MyEligeTipoTestActivity myActivity,
-			int itemRowId, List<Boton> busqueda, int anchoPantalla, boolean isOrientationPortrait, boolean isModoNocturno) {
+			int itemRowId, List<Boton> botones, int anchoPantalla, boolean isOrientationPortrait, boolean isModoNocturno) {
 
-		super(myActivity, itemRowId, busqueda);
+		super(myActivity, itemRowId, botones);
 		appContext=myActivity;
-		this.botones=busqueda;
+		this.botones=botones;
 		this.anchoPantalla = anchoPantalla;
 		this.isOrientationPortrait = isOrientationPortrait;
 		this.isModoNocturno = isModoNocturno; 

@@ -49,10 +49,10 @@ public class MyPantallaVersionPCActivity extends MyActivity {
 		DesignerButtonApp designerButtonApp = new DesignerButtonApp(this,
 				acciones.isModoNocturno());
 
-		AppDAO appBDDAOInternet = new AppDAO(this);
+		AppDAO appDAO = new AppDAO(this);
 
 		// Obtener mi app de mi sitio.
-		App myApp = appBDDAOInternet.getMyApp();
+		App myApp = appDAO.getMyApp();
 
 		// A null id means this app has no row of its own, and the button is hidden.
 		if (myApp.getIdApp() != null) {

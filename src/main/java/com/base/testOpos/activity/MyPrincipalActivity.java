@@ -389,8 +389,8 @@ public class MyPrincipalActivity extends MyActivity {
 	 * type; returns 0 if there is none.
 	 */
 	private int getIdentificadorView(String nombreView,
-			String abudadoEn, int numero) {
-		return getResources().getIdentifier(nombreView + numero, abudadoEn,
+			String tipoRecurso, int numero) {
+		return getResources().getIdentifier(nombreView + numero, tipoRecurso,
 				getPackageName());
 	}
 	

@@ -235,13 +235,13 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
                 trUsuario.setVisibility(View.GONE);
                 trCorrecta.setVisibility(View.GONE);
 
-                TextView tr2 = (TextView) view.findViewById(R.id.enunciadoTextViewRow);
+                TextView trEnunciado = (TextView) view.findViewById(R.id.enunciadoTextViewRow);
                 // getTextoPregunta2() must not be null. An empty value means there is no second
                 // statement line.
                 if (respuesta.getTextoPregunta2().equals("")) {
-                    tr2.setText(Html.fromHtml("<b>" + respuesta.getTextoPregunta() + "</b><br>"));
+                    trEnunciado.setText(Html.fromHtml("<b>" + respuesta.getTextoPregunta() + "</b><br>"));
                 } else {
-                    tr2.setText(Html.fromHtml("<b>" + respuesta.getTextoPregunta() + "<br>" + respuesta.getTextoPregunta2() + "</b><br>"));
+                    trEnunciado.setText(Html.fromHtml("<b>" + respuesta.getTextoPregunta() + "<br>" + respuesta.getTextoPregunta2() + "</b><br>"));
                 }
 
                 // Only the explanation lines are set here. Note that tr, the combined text view,
@@ -435,10 +435,10 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
      * Makes the button visible and loads the named answer image into it, using the same size
      * argument (4) as the question images.
      */
-    protected void habilitarImagenRespuesta(Button imagenRespuesta, String respuestaUsuario) {
+    protected void habilitarImagenRespuesta(Button imagenRespuesta, String nombreImagenRespuesta) {
 
         imagenRespuesta.setVisibility(View.VISIBLE);
 
-        cargarImagen.cargarImagen(imagenRespuesta, respuestaUsuario, anchoPantalla, 4, isModoNocturno);
+        cargarImagen.cargarImagen(imagenRespuesta, nombreImagenRespuesta, anchoPantalla, 4, isModoNocturno);
     }
 }

@@ -98,16 +98,16 @@ public class RondaPreguntas implements Serializable {
      * Returns true when at least one id in the test's comma-separated list is not yet in the
      * chosen set, so the picking loop below can finish.
      */
-    private boolean tieneElTestAlgunIdLibre(String idsPregunta, Set<Integer> idsUserCompeticionesTest){
-        boolean esta = false;
+    private boolean tieneElTestAlgunIdLibre(String idsPregunta, Set<Integer> idsPreguntasElegidas){
+        boolean hayIdLibre = false;
         String[] arrayIdsPregunta = idsPregunta.split(",");
         for (int i = 0; i < arrayIdsPregunta.length; i++) {
-            if (!idsUserCompeticionesTest.contains(Integer.valueOf(arrayIdsPregunta[i].trim()))){
-                esta = true;
+            if (!idsPreguntasElegidas.contains(Integer.valueOf(arrayIdsPregunta[i].trim()))){
+                hayIdLibre = true;
             }
         }
 
-        return esta;
+        return hayIdLibre;
     }
 
     /**
@@ -145,21 +145,21 @@ public class RondaPreguntas implements Serializable {
         // contribute more than one question.
         listTest = getTests(desordenarListaTest(listTest), totalPregunta);
 
-        Set<Integer> idsUserCompeticionesTest = new HashSet<Integer>();
+        Set<Integer> idsPreguntasElegidas = new HashSet<Integer>();
         for(int k = 0; k < listTest.size(); k++){
-            if (tieneElTestAlgunIdLibre(listTest.get(k).getIdsPregunta(), idsUserCompeticionesTest)){
+            if (tieneElTestAlgunIdLibre(listTest.get(k).getIdsPregunta(), idsPreguntasElegidas)){
                 Integer idPregunta = seleccionaUnIdPreguntaDeTest(listTest.get(k));
 
                 // Retries until an unused id comes up; the check above guarantees one exists in
                 // this test.
-                while(idsUserCompeticionesTest.contains(idPregunta)){
+                while(idsPreguntasElegidas.contains(idPregunta)){
                     idPregunta = seleccionaUnIdPreguntaDeTest(listTest.get(k));
                 }
-                idsUserCompeticionesTest.add(idPregunta);
+                idsPreguntasElegidas.add(idPregunta);
             }
         }
         //PASAR EL SET A STRING SEPARANDO POR COMAS
-        Iterator it = idsUserCompeticionesTest.iterator();
+        Iterator it = idsPreguntasElegidas.iterator();
         String idsPreguntas = "";
         while(it.hasNext()){
             idsPreguntas += it.next() + ", ";
@@ -262,10 +262,10 @@ public class RondaPreguntas implements Serializable {
         return idPregunta;
     }
 
-    private String seleccionaUnIdPreguntaDeCadena(List<String> idsUserCompeticionesTest) {
+    private String seleccionaUnIdPreguntaDeCadena(List<String> idsPreguntas) {
         String idPregunta = "";
 
-        idPregunta = idsUserCompeticionesTest.get((int)(Math.random() * idsUserCompeticionesTest.size()));
+        idPregunta = idsPreguntas.get((int)(Math.random() * idsPreguntas.size()));
 
         return idPregunta;
     }
@@ -287,13 +287,13 @@ public class RondaPreguntas implements Serializable {
     private List<Test> desordenarListaTest(List<Test> lista){
         int posNueva = 0;
         int posActual = lista.size() - 1;
-        Test posiAntigua;
+        Test elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = lista.get(posActual);
+            elementoAntiguo = lista.get(posActual);
             lista.set(posActual, lista.get(posNueva));
-            lista.set(posNueva, posiAntigua);
+            lista.set(posNueva, elementoAntiguo);
             posActual--;
         }
 
@@ -306,13 +306,13 @@ public class RondaPreguntas implements Serializable {
     private List<Pregunta> desordenarLista(List<Pregunta> lista){
         int posNueva = 0;
         int posActual = lista.size() - 1;
-        Pregunta posiAntigua;
+        Pregunta elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = lista.get(posActual);
+            elementoAntiguo = lista.get(posActual);
             lista.set(posActual, lista.get(posNueva));
-            lista.set(posNueva, posiAntigua);
+            lista.set(posNueva, elementoAntiguo);
             posActual--;
         }
 
@@ -325,13 +325,13 @@ public class RondaPreguntas implements Serializable {
     private List<String> desordenarListaCadenas(List<String> lista){
         int posNueva = 0;
         int posActual = lista.size() - 1;
-        String posiAntigua;
+        String elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = lista.get(posActual);
+            elementoAntiguo = lista.get(posActual);
             lista.set(posActual, lista.get(posNueva));
-            lista.set(posNueva, posiAntigua);
+            lista.set(posNueva, elementoAntiguo);
             posActual--;
         }
 

@@ -72,13 +72,13 @@ public class RondaPreguntasCompeticion {
     private static List<Pregunta> desordenarLista(List<Pregunta> lista){
         int posNueva = 0;
         int posActual = lista.size() - 1;
-        Pregunta posiAntigua;
+        Pregunta elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = lista.get(posActual);
+            elementoAntiguo = lista.get(posActual);
             lista.set(posActual, lista.get(posNueva));
-            lista.set(posNueva, posiAntigua);
+            lista.set(posNueva, elementoAntiguo);
             posActual--;
         }
 
@@ -99,18 +99,18 @@ public class RondaPreguntasCompeticion {
         PreguntaDAO preguntaDAO = new PreguntaDAO(ctx);
         int totalPreguntas = preguntaDAO.getNumeroPreguntas();
 
-        List<Integer> listaIdentificadore = new ArrayList<Integer>();
+        List<Integer> identificadores = new ArrayList<Integer>();
         for (int i = 1; i <= totalPreguntas; i++){
-            listaIdentificadore.add(i);
+            identificadores.add(i);
         }
 
         //DESORDENAMOS LAS PREGUNTAS
         for (int i = 0; i < 3; i++){
-            listaIdentificadore = desordenarListaEnteros(listaIdentificadore);
+            identificadores = desordenarListaEnteros(identificadores);
         }
 
-        for (int i = 0; i < listaIdentificadore.size(); i++){
-            listaIdentificadores += listaIdentificadore.get(i) + ", ";
+        for (int i = 0; i < identificadores.size(); i++){
+            listaIdentificadores += identificadores.get(i) + ", ";
         }
 
         return listaIdentificadores.substring(0, listaIdentificadores.length() - 2);
@@ -120,13 +120,13 @@ public class RondaPreguntasCompeticion {
 
         int posNueva = 0;
         int posActual = listaPreg.size() - 1;
-        Integer posiAntigua;
+        Integer elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = listaPreg.get(posActual);
+            elementoAntiguo = listaPreg.get(posActual);
             listaPreg.set(posActual, listaPreg.get(posNueva));
-            listaPreg.set(posNueva, posiAntigua);
+            listaPreg.set(posNueva, elementoAntiguo);
             posActual--;
         }
 

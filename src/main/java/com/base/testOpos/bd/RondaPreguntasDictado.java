@@ -57,13 +57,13 @@ public class RondaPreguntasDictado implements Serializable{
     protected List<PreguntaDictadoOrtografia> desordenarLista(List<PreguntaDictadoOrtografia> lista){
         int posNueva = 0;
         int posActual = lista.size() - 1;
-        PreguntaDictadoOrtografia posiAntigua;
+        PreguntaDictadoOrtografia elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = lista.get(posActual);
+            elementoAntiguo = lista.get(posActual);
             lista.set(posActual, lista.get(posNueva));
-            lista.set(posNueva, posiAntigua);
+            lista.set(posNueva, elementoAntiguo);
             posActual--;
         }
 

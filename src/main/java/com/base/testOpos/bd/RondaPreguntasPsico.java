@@ -149,34 +149,34 @@ public class RondaPreguntasPsico {
 
         int posNueva = 0;
         int posActual = lista.size() - 1;
-        Pregunta posiAntigua;
+        Pregunta elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = lista.get(posActual);
+            elementoAntiguo = lista.get(posActual);
             lista.set(posActual, lista.get(posNueva));
-            lista.set(posNueva, posiAntigua);
+            lista.set(posNueva, elementoAntiguo);
             posActual--;
         }
 
         return lista;
     }
 
-    private List<TipoTestPsico> desordenarListaTipoTest(List<TipoTestPsico> listaPreg){
+    private List<TipoTestPsico> desordenarListaTipoTest(List<TipoTestPsico> listaTipoTests){
 
         int posNueva = 0;
-        int posActual = listaPreg.size() - 1;
-        TipoTestPsico posiAntigua;
+        int posActual = listaTipoTests.size() - 1;
+        TipoTestPsico elementoAntiguo;
 
         while (posActual >= 0){
             posNueva = (int)Math.floor(Math.random()*(posActual + 1));
-            posiAntigua = listaPreg.get(posActual);
-            listaPreg.set(posActual, listaPreg.get(posNueva));
-            listaPreg.set(posNueva, posiAntigua);
+            elementoAntiguo = listaTipoTests.get(posActual);
+            listaTipoTests.set(posActual, listaTipoTests.get(posNueva));
+            listaTipoTests.set(posNueva, elementoAntiguo);
             posActual--;
         }
 
-        return listaPreg;
+        return listaTipoTests;
     }
 
     protected int getNumeroAzar(int total, int inicio) {

@@ -33,8 +33,8 @@ public class BotonCaracter implements Serializable{
 		botonesTyping.add(botonTyping);
 	}
 
-	public void addBotonDeRelleno(String botonTyping){
-		botonesDeRelleno.add(botonTyping);
+	public void addBotonDeRelleno(String botonDeRelleno){
+		botonesDeRelleno.add(botonDeRelleno);
 	}
 
 

@@ -257,19 +257,19 @@ public class OperacionMatematica implements Serializable {
 					CARACTER_SEPARADOR_DECIMAL_MATEMATICO, "");
 		}else if (operacion.equals(OPERACION_MATEMATICA_MULTIPLICACION))
 		{
-			String sSumando1 = terminos.get(0);
-			String sSumando2 = terminos.get(1);
+			String sFactor1 = terminos.get(0);
+			String sFactor2 = terminos.get(1);
 
-			sSumando1 = sSumando1.replace(
+			sFactor1 = sFactor1.replace(
 					CARACTER_SEPARADOR_DECIMAL_MATEMATICO, "");
 
 			double acumulado = 0;
 
-			if (sSumando2.length() > 1) {
+			if (sFactor2.length() > 1) {
 				// Partial products are built from the rightmost digit of the second term; each row
 				// is followed by as many empty cells as its shift, e.g. 12 x 34 gives "48_36x_".
-				for (int i = sSumando2.length() - 1; i >= 0; i--) {
-					String caracter = sSumando2.substring(i, i + 1);
+				for (int i = sFactor2.length() - 1; i >= 0; i--) {
+					String caracter = sFactor2.substring(i, i + 1);
 					if (!caracter.equals(CARACTER_SEPARADOR_DECIMAL_MATEMATICO)) {
 						System.out.println("caracter: " + caracter);
 
@@ -277,12 +277,12 @@ public class OperacionMatematica implements Serializable {
 						int parcial = Integer.parseInt(caracter);
 
 						if (parcial == 0) {
-							for (int j = 0; j < sSumando1.length(); j++) {
+							for (int j = 0; j < sFactor1.length(); j++) {
 								resultado += "0";
 							}
 						} else {
 							parcial = parcial
-									* Integer.parseInt(sSumando1);
+									* Integer.parseInt(sFactor1);
 							resultado += parcial;
 						}
 

@@ -79,11 +79,11 @@ public class OperacionMatematicaDivision implements Serializable {
 			
 			// Same as cifra % divisorInt.
 			int restoParcial = cifra - (cifra / divisorInt) * divisorInt;
-			String restos = "";
+			String cifraBajada = "";
 			if (posicion < dividendo.length()) {
-				restos = ("" + dividendoInt).substring(posicion, posicion + 1);
+				cifraBajada = ("" + dividendoInt).substring(posicion, posicion + 1);
 			}
-			String fila = "" + restoParcial + restos;
+			String fila = "" + restoParcial + cifraBajada;
 			// A row still below the divisor brings down the next digit too (a 0 in the quotient).
 			while (Integer.parseInt(fila) < divisorInt && posicion + 1 < dividendo.length()) {
 				posicion++;

@@ -150,27 +150,27 @@ private int numeroLineasDeCasillasTotales;
 		Double b = convertirStringADouble(terminos.get(1));
 
 		if (operacion.equals(OPERACION_MATEMATICA_MULTIPLICACION)) {
-			String sSumando1 = terminos.get(0);
-			String sSumando2 = terminos.get(1);
+			String sFactor1 = terminos.get(0);
+			String sFactor2 = terminos.get(1);
 
 			double acumulado = 0;
 
 			// Partial rows are made only for a multi-digit second term; each is shifted by empty
 			// cells, e.g. 12 x 34 gives "48_36x_408".
-			if (sSumando2.length() > 1) {
-				for (int i = sSumando2.length() - 1; i >= 0; i--) {
-					String caracter = sSumando2.substring(i, i + 1);
+			if (sFactor2.length() > 1) {
+				for (int i = sFactor2.length() - 1; i >= 0; i--) {
+					String caracter = sFactor2.substring(i, i + 1);
 					System.out.println("caracter: " + caracter);
 					// Multiplicacion
 					int parcial = Integer.parseInt(caracter);
 
 					if (parcial == 0) {
 						// A zero digit yields as many zeros as the first term has digits.
-						for (int j = 0; j < sSumando1.length(); j++) {
+						for (int j = 0; j < sFactor1.length(); j++) {
 							resultado += "0";
 						}
 					} else {
-						parcial = parcial * Integer.parseInt(sSumando1);
+						parcial = parcial * Integer.parseInt(sFactor1);
 						resultado += parcial;
 					}
 

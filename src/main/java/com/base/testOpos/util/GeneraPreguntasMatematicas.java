@@ -193,7 +193,7 @@ public class GeneraPreguntasMatematicas {
 		}
 	}
 
-	public static void multiplicacionConSoloUnaCifraEnElDenominador(
+	public static void multiplicacionConSoloUnaCifraEnElMultiplicador(
 			int cantidadPreguntas) {
 
 		int parteEntera1;
@@ -245,7 +245,7 @@ public class GeneraPreguntasMatematicas {
 		}
 	}
 
-	public static void multiplicacionConDosCifrasEnElDenominador(
+	public static void multiplicacionConDosCifrasEnElMultiplicador(
 			int cantidadPreguntas) {
 
 		int parteEntera1;

@@ -131,7 +131,7 @@ public static void mostrarPanelLayout(final Activity activity,final InterfazHabi
     botonAccionAceptar.setBackgroundResource(0);
 
     // al pulsar se oculta el panel y se ejecuta la accion indicada
-    View.OnClickListener muestraMenucambioColores = new View.OnClickListener()
+    View.OnClickListener alPulsarAceptar = new View.OnClickListener()
     {
         // Shared by the button area, the OK icon and the rendered button text, so a tap on any of
         // them closes the panel.
@@ -152,13 +152,13 @@ public static void mostrarPanelLayout(final Activity activity,final InterfazHabi
 
         }
     };
-    linearLayoutBotonAccion.setOnClickListener(muestraMenucambioColores);
-    botonAccionAceptar.setOnClickListener(muestraMenucambioColores);
+    linearLayoutBotonAccion.setOnClickListener(alPulsarAceptar);
+    botonAccionAceptar.setOnClickListener(alPulsarAceptar);
 
-    LinearLayout linearLayorBotonTexto = (LinearLayout)panelInformacion.findViewById(R.id.botonAccionTexto);
+    LinearLayout linearLayoutBotonTexto = (LinearLayout)panelInformacion.findViewById(R.id.botonAccionTexto);
 
     util = new UtilidadesImagenesCaracter(activity, Arrays.asList(new String[]{textoBotonAceptar}), anchoPanel-anchoPersonajeConFlecha, modoNocturno, tamTextoTitulo);
-    util.mostrarCadenasConImagenesCaracter(linearLayorBotonTexto, textoBotonAceptar, muestraMenucambioColores);
+    util.mostrarCadenasConImagenesCaracter(linearLayoutBotonTexto, textoBotonAceptar, alPulsarAceptar);
 
 
     //----------------------------------------------------------------------
@@ -177,20 +177,20 @@ public static void mostrarPanelLayout(final Activity activity,final InterfazHabi
 
 /**
  * Sets the drawable only for a positive resource id, sized ancho x alto on the left; with
- * realizarToroyo it adds a 50 px downward bounce repeated forever.
+ * realizarRebote it adds a 50 px downward bounce repeated forever.
  */
-public static  Button getButtonIcono(Activity activity,Button button, int resultado, int ancho, int alto, boolean realizarToroyo)
+public static  Button getButtonIcono(Activity activity,Button button, int idIcono, int ancho, int alto, boolean realizarRebote)
 {
-    if (resultado > 0)
+    if (idIcono > 0)
     {
-        Drawable img = activity.getResources().getDrawable(resultado);
+        Drawable img = activity.getResources().getDrawable(idIcono);
         img.setBounds(0, 0, ancho, alto);
 
         button.setBackgroundResource(0);
         button.setCompoundDrawables(img, null, null, null);
     }
 
-    if (realizarToroyo)
+    if (realizarRebote)
     {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 50);
         animation.setDuration(300);

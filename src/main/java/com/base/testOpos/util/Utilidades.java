@@ -341,8 +341,8 @@ public class Utilidades  {
 		// Dots and dashes both count as separators, and only the last segment is parsed. "1.2-15"
 		// gives 15. A trailing separator or a non-numeric last segment makes Integer.valueOf throw
 		// NumberFormatException.
-		String[] len = version.trim().replace(".", "-").split("-");
-		return Integer.valueOf(len[len.length-1]);
+		String[] partes = version.trim().replace(".", "-").split("-");
+		return Integer.valueOf(partes[partes.length-1]);
 	}
 	
 	/**

@@ -145,9 +145,9 @@ public class UtilidadesBD {
 	 */
 	private File getFicheroBD(String rutaBD) {  
 		// mkdirs is called every time, and its result is ignored when the folder already exists.
-		File ficheroDB = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/copiasbd/db/");
-		ficheroDB.mkdirs();
-		File file = new File(ficheroDB , rutaBD);
+		File directorioCopias = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/copiasbd/db/");
+		directorioCopias.mkdirs();
+		File file = new File(directorioCopias , rutaBD);
 		return file;
 	}  
 	

@@ -314,7 +314,7 @@ public class UtilidadesDepuracion {
      * Missing letter images go into a set, so each missing name is printed once, however many
      * questions use it.
      */
-    public static void comprobarLetrasTypinng(Context contect, ParametrosApp parametrosApp) {
+    public static void comprobarLetrasTyping(Context context, ParametrosApp parametrosApp) {
 
         Set<String> letrasQueFaltanPorComprobar = new HashSet<String>();
 
@@ -323,16 +323,16 @@ public class UtilidadesDepuracion {
         String letraTyping = "";
         Button boton;
 
-        TemaDAO mTemaDAO = new TemaDAO(contect, "TemasTraducir", parametrosApp);
+        TemaDAO mTemaDAO = new TemaDAO(context, "TemasTraducir", parametrosApp);
         List<Tema> temas = mTemaDAO.getTemasPorSeccion(1);
         for (int i = 0; i < temas.size(); i++) {
 
-            TemaTestDAO mTemaTestDAO = new TemaTestDAO(contect, "TemasTraducir", "TemaTestTraducir", parametrosApp);
+            TemaTestDAO mTemaTestDAO = new TemaTestDAO(context, "TemasTraducir", "TemaTestTraducir", parametrosApp);
             List<Test> tests = mTemaTestDAO.getTemaTest(temas.get(i));
 
             for (int a = 0; a < tests.size(); a++) {
 
-                PreguntaDAO mPreguntaDAO = new PreguntaDAO(contect, "PreguntasTraducir");
+                PreguntaDAO mPreguntaDAO = new PreguntaDAO(context, "PreguntasTraducir");
                 List<Pregunta> preguntas = new ArrayList<Pregunta>(mPreguntaDAO.getListPreguntasPorTemaTest(tests.get(a)));
                 for (int b = 0; b < preguntas.size(); b++) {
                     letraTyping = preguntas.get(b).getMensajeRespuestaCorrecta();
@@ -348,11 +348,11 @@ public class UtilidadesDepuracion {
 
                             // The Button exists only to try setting the drawable as its
                             // background. It is never added to any layout.
-                            boton = new Button(contect);
+                            boton = new Button(context);
 
                             // Letter drawables are looked up with the "letra_" prefix in front of
                             // the button's image name.
-                            int idDrawable = Utilidades.getIdDrawable(contect, "letra_" + botonTyping.getNombreImagen());
+                            int idDrawable = Utilidades.getIdDrawable(context, "letra_" + botonTyping.getNombreImagen());
 
                             if (idDrawable > 0) {
                                 boton.setBackgroundResource(idDrawable);
@@ -576,24 +576,24 @@ public class UtilidadesDepuracion {
                 // The set stops an operation that was already printed from being printed again.
                 if (!operaciones.contains(texto_operacion)) {
                     suma = a + b;
-                    int c;
-                    int d;
-                    int solucion;
+                    int opcionB;
+                    int opcionC;
+                    int opcionD;
 
                     System.out.println(total_operaciones + ". " + texto_operacion);
 
                     // Option a) is always the correct sum. Options b), c) and d) are offsets from
                     // it taken from further random draws.
-                    c = suma + Utilidades.getNumeroAzar(4, 1);
-                    d = suma - Utilidades.getNumeroAzar(4, 1);
+                    opcionB = suma + Utilidades.getNumeroAzar(4, 1);
+                    opcionC = suma - Utilidades.getNumeroAzar(4, 1);
 
-                    solucion = suma + Utilidades.getNumeroAzar(10, 5);
+                    opcionD = suma + Utilidades.getNumeroAzar(10, 5);
 
 
                     System.out.println("a) " + suma);
-                    System.out.println("b) " + c);
-                    System.out.println("c) " + d);
-                    System.out.println("d) " + solucion);
+                    System.out.println("b) " + opcionB);
+                    System.out.println("c) " + opcionC);
+                    System.out.println("d) " + opcionD);
 
                     operaciones.add(texto_operacion);
                     total_operaciones++;

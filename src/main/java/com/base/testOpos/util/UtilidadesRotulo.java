@@ -19,13 +19,13 @@ public class UtilidadesRotulo {
 		return Utilidades.formateaNombreParaFichero("rotulo_"+rotulo.replace(" ", "_").toLowerCase());
 	}
 
-	public static void setTitulo(Activity activity, int tamano, LinearLayout layoutFranjaTest, int capitulo, 
+	public static void setTitulo(Activity activity, int anchoPantalla, LinearLayout layoutFranjaTest, int seccion, 
 			String tituloPagina, View.OnClickListener eventoLinkONo,
 			boolean modoVertical, boolean modoNocturno){
-		setTitulo(activity, tamano, layoutFranjaTest, capitulo, false, tituloPagina, eventoLinkONo, modoVertical, modoNocturno);
+		setTitulo(activity, anchoPantalla, layoutFranjaTest, seccion, false, tituloPagina, eventoLinkONo, modoVertical, modoNocturno);
 	}
 
-	public static void setTitulo(Activity activity, int tamano, LinearLayout layoutFranjaTest, int capitulo, 
+	public static void setTitulo(Activity activity, int anchoPantalla, LinearLayout layoutFranjaTest, int seccion, 
 			boolean realizandoTest, String tituloPagina, View.OnClickListener eventoLinkONo, 
 			boolean modoVertical, boolean modoNocturno){
 		String rotuloTema="";
@@ -46,7 +46,7 @@ public class UtilidadesRotulo {
 			// Solo se informa rotuloTest
 			if (realizandoTest)
 				rotuloTest = titulos[0];
-			else if (capitulo==1 || capitulo==2) {
+			else if (seccion==1 || seccion==2) {
 				// En las secciones 1 y 2 se antepone TEST salvo que ya lo contenga o sea un capítulo
 				if (titulos[0].toUpperCase().contains(activity.getString(R.string.TEST))){
 					rotuloTest = titulos[0];
@@ -63,7 +63,7 @@ public class UtilidadesRotulo {
 		if (ll!=null){
 			// An existing theme image wins; with neither image nor text the theme row is hidden.
 			if (Utilidades.existeImagenRotuloTema(activity, rotuloTema, modoNocturno))
-				Utilidades.setNombreEligeTema(activity, ll, tamano, rotuloTema, modoVertical, modoNocturno);
+				Utilidades.setNombreEligeTema(activity, ll, anchoPantalla, rotuloTema, modoVertical, modoNocturno);
 			else if (!rotuloTema.equals("")){
 				// No hay imagen del tema: se muestra con imágenes de caracteres
 				ll.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class UtilidadesRotulo {
 				// against TAMANO_MAX_CADENA_ACONSEJABLE_TAMANO_MEDIANO.
 				int tipoCont = (rotuloTema.length()<UtilidadesImagenesCaracter.TAMANO_MAX_CADENA_ACONSEJABLE_TAMANO_MEDIANO ? 
 						UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MEDIANO : UtilidadesImagenesCaracter.TIPOCONTENTEDOR_GRANDE);
-				UtilidadesImagenesCaracter vista = new UtilidadesImagenesCaracter(activity, Arrays.asList(rotuloTema), tamano, modoNocturno, tipoCont);
+				UtilidadesImagenesCaracter vista = new UtilidadesImagenesCaracter(activity, Arrays.asList(rotuloTema), anchoPantalla, modoNocturno, tipoCont);
 				vista.mostrarCadenasConImagenesCaracter(ll, rotuloTema, eventoLinkONo);
 			} else ll.setVisibility(View.GONE);
 		}
@@ -85,7 +85,7 @@ public class UtilidadesRotulo {
 			// medium in portrait, large otherwise.
 			int tipoCont = (modoVertical ? UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MEDIANO
 					: UtilidadesImagenesCaracter.TIPOCONTENTEDOR_GRANDE);
-			UtilidadesImagenesCaracter vista = new UtilidadesImagenesCaracter(activity, Arrays.asList(rotuloTest), tamano, modoNocturno, tipoCont);
+			UtilidadesImagenesCaracter vista = new UtilidadesImagenesCaracter(activity, Arrays.asList(rotuloTest), anchoPantalla, modoNocturno, tipoCont);
 			vista.mostrarCadenasConImagenesCaracter(layoutFranjaTest, rotuloTest, eventoLinkONo);
 		} else layoutFranjaTest.setVisibility(View.GONE);
 	}

@@ -373,10 +373,10 @@ public class OtrosTiposTest {
 
         // The settings reset of an English app clears both sections of each kind.
         TemaDAO temasTraducir = new TemaDAO(principal, tablas[0][0], parametrosApp);
-        Tema seccion2 = temasTraducir.getTema(2);
-        temasTraducir.actualizarEstado(seccion2, 2);
+        Tema temaDeLaSeccion2 = temasTraducir.getTema(2);
+        temasTraducir.actualizarEstado(temaDeLaSeccion2, 2);
         new TemaTestDAO(principal, tablas[0][0], tablas[0][1], parametrosApp).actualizarEstado(
-                new TemaTestDAO(principal, tablas[0][0], tablas[0][1], parametrosApp).getTemaTest(seccion2).get(0), 2);
+                new TemaTestDAO(principal, tablas[0][0], tablas[0][1], parametrosApp).getTemaTest(temaDeLaSeccion2).get(0), 2);
         new ConfiguracionActivityAcciones(principal, parametrosApp).reiniciarEstados();
         for (String[] tabla : tablas) {
             for (Tema tema : new TemaDAO(principal, tabla[0], parametrosApp).getTemas()) {

@@ -203,7 +203,7 @@ public class UtilidadesTest {
 
         // Letter groups are one key: "ll" is doble_l; the keys of both answer rows are named once each.
         assertEquals(new HashSet<>(Arrays.asList("doble_l", "a", "m", "Fin")),
-                new HashSet<>(lineas(salida(() -> UtilidadesDepuracion.comprobarLetrasTypinng(contexto, parametrosApp)))));
+                new HashSet<>(lineas(salida(() -> UtilidadesDepuracion.comprobarLetrasTyping(contexto, parametrosApp)))));
         assertEquals(new HashSet<>(Arrays.asList("Falta imagen: letra_ene", "Falta imagen: letra_u", "Falta imagen: letra_en_blanco",
                         "Falta imagen: numero_5", "Comprobación terminada")),
                 new HashSet<>(lineas(salida(() -> UtilidadesDepuracion.preguntasTraducirPalabrasYfrasesConTodasLasImagenesCasillas(contexto, parametrosApp)))));
@@ -294,8 +294,8 @@ public class UtilidadesTest {
                 () -> GeneraPreguntasMatematicas.sumaConDecimales(40),
                 () -> GeneraPreguntasMatematicas.restasSencillas(40),
                 () -> GeneraPreguntasMatematicas.restasConDecimales(40),
-                () -> GeneraPreguntasMatematicas.multiplicacionConSoloUnaCifraEnElDenominador(40),
-                () -> GeneraPreguntasMatematicas.multiplicacionConDosCifrasEnElDenominador(40),
+                () -> GeneraPreguntasMatematicas.multiplicacionConSoloUnaCifraEnElMultiplicador(40),
+                () -> GeneraPreguntasMatematicas.multiplicacionConDosCifrasEnElMultiplicador(40),
                 () -> GeneraPreguntasMatematicas.multiplicacionConDecimales(400),
                 () -> GeneraPreguntasMatematicas.divisionesSimples(40));
         Pattern pregunta = Pattern.compile("(\\d+)\\. ([\\d.]+) ([-+x:]) ([\\d.]+)\na\\) (-?[\\d.]+)\nb\\) \\S+\nc\\) \\S+\nd\\) \\S+\n");

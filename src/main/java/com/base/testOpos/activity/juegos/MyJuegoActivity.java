@@ -655,15 +655,15 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
     protected ImageView publicarImagen(int recursoImagen, int posicionX
             , int posicionY, int ancho, int alto) {
 
-        ImageView probando = new ImageView(getBaseContext());
-        probando.setImageResource(recursoImagen);
+        ImageView imagen = new ImageView(getBaseContext());
+        imagen.setImageResource(recursoImagen);
         // Added at the window content level, so these params end up as FrameLayout params. That is
         // why the cast below works.
-        addContentView(probando, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        addContentView(imagen, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
 
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) probando.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imagen.getLayoutParams();
 
         params.leftMargin = posicionX;
         params.topMargin = posicionY;
@@ -673,11 +673,11 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
         params.gravity = Gravity.TOP | Gravity.LEFT;
 
-        probando.setLayoutParams(params);
+        imagen.setLayoutParams(params);
 
-        probando.requestLayout();
+        imagen.requestLayout();
 
-        return probando;
+        return imagen;
     }
 
 
@@ -766,7 +766,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
     }
 
 
-    protected void publicarPersonajeFeliz(int segundosEspera) {
+    protected void publicarPersonajeFeliz(int milisegundosEspera) {
         //Si ha acertado justo las necesarias para aprobar y no se muestra la nota, el personaje se pone muy feliz
         if (examen.getNumeroPreguntasAacertarParaAprobar() == examen.getPreguntasAcertadas()
                 && examen.isMostrarNota() == false
@@ -776,23 +776,23 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
             // A value of 1 selects the plain happy pose. Any other value is passed on as the
             // waiting time for the very happy pose.
-            if (segundosEspera == 1) {
+            if (milisegundosEspera == 1) {
                 for (int i = 0; i < personajesJuegos.size(); i++) {
                     if (personajesJuegos.get(i) != null) {
                         personajesJuegos.get(i).publicarPersonajeFeliz();
                     }
                 }
             } else {
-                publicarPersonajeMuyFeliz(segundosEspera);
+                publicarPersonajeMuyFeliz(milisegundosEspera);
             }
         }
     }
 
 
-    protected void publicarPersonajeMuyFeliz(int segundosEspera) {
+    protected void publicarPersonajeMuyFeliz(int milisegundosEspera) {
         for (int i = 0; i < personajesJuegos.size(); i++) {
             if (personajesJuegos.get(i) != null) {
-                personajesJuegos.get(i).publicarPersonajeMuyFeliz(segundosEspera);
+                personajesJuegos.get(i).publicarPersonajeMuyFeliz(milisegundosEspera);
             }
         }
     }
@@ -1005,13 +1005,13 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
     public static ImageView crearImagen(Activity activity, int recursoImagen, int posicionX
             , int posicionY, int ancho, int alto) {
 
-        ImageView probando = new ImageView(activity.getBaseContext());
-        probando.setImageResource(recursoImagen);
-        activity.addContentView(probando, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        ImageView imagen = new ImageView(activity.getBaseContext());
+        imagen.setImageResource(recursoImagen);
+        activity.addContentView(imagen, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
 
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) probando.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imagen.getLayoutParams();
 
         params.leftMargin = posicionX;
         params.topMargin = posicionY;
@@ -1021,11 +1021,11 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
         params.gravity = Gravity.TOP | Gravity.LEFT;
 
-        probando.setLayoutParams(params);
+        imagen.setLayoutParams(params);
 
-        probando.requestLayout();
+        imagen.requestLayout();
 
-        return probando;
+        return imagen;
     }
 
 
@@ -1039,7 +1039,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
         Rect dimensionesView = new Rect();
         marco.getDrawingRect(dimensionesView);
 
-        int alturmanoMax = alturaBarraSuperior - 6;
+        int tamanoMaximoEstrella = alturaBarraSuperior - 6;
 
         // Fits cantidadCasillas + 1 squares, with room for the gap slot, into the frame width,
         // allowing 7 px between squares and 6 px of border. With width 400 and 5 stars, (400 - 35
@@ -1047,28 +1047,28 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
         int wEstrellas = ((dimensionesView.width() - 7 * cantidadCasillas - 6) / (cantidadCasillas + 1));
         // The size is capped at the top bar height less 6, so the stars never grow taller than the
         // bar.
-        int anchomanoMax = (wEstrellas > alturmanoMax?alturmanoMax:wEstrellas);
+        int tamanoEstrella = (wEstrellas > tamanoMaximoEstrella?tamanoMaximoEstrella:wEstrellas);
 
         // Centres the row by splitting the unused width in two. With width 400, size 59 and 6
         // slots: (400 - 66 * 6) / 2 = 2.
-        int margenHorizontal = ((dimensionesView.width() - (anchomanoMax + 7) * (cantidadCasillas + 1)) / 2);
+        int margenHorizontal = ((dimensionesView.width() - (tamanoEstrella + 7) * (cantidadCasillas + 1)) / 2);
 
         // X is measured from the right edge of the screen, which assumes the frame sits against
         // it.
         int posicionXinicial = getAnchoPantalla() - dimensionesView.width() + margenHorizontal;
 
         // Centres the stars vertically within the top bar height.
-        int posicionY = dimensionesView.top + (alturaBarraSuperior - anchomanoMax)/ 2;
+        int posicionY = dimensionesView.top + (alturaBarraSuperior - tamanoEstrella)/ 2;
 
         for (int i = 0; i < numeroEstrellasVerdes; i++) {
 
             ElementoMapa correctasAencontrar = new ElementoMapa(
                     1
                     , "estrella_correcta_a_rellenar"
-                    , posicionXinicial + i * 7 + i * anchomanoMax
+                    , posicionXinicial + i * 7 + i * tamanoEstrella
                     , posicionY
-                    , anchomanoMax
-                    , anchomanoMax
+                    , tamanoEstrella
+                    , tamanoEstrella
             );
 
             // Keys start at 1 so that the hit count maps straight onto the star to fill.
@@ -1086,10 +1086,10 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
             ElementoMapa incorrectasAencontrar = new ElementoMapa(
                     1
                     , "estrella_incorrecta_a_rellenar"
-                    , posicionXinicial + posicion * 7 + posicion * anchomanoMax
+                    , posicionXinicial + posicion * 7 + posicion * tamanoEstrella
                     , posicionY
-                    , anchomanoMax
-                    , anchomanoMax
+                    , tamanoEstrella
+                    , tamanoEstrella
             );
 
             // The red keys also restart at 1, so the miss count picks a red star independently of
@@ -1447,13 +1447,13 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
      *
      * @param linearLayoutCasillasQueQuedanPorAcertar : el linearLayout en el que se muestra el mensaje
      * @param cantidadCasillasQueQuedanPorAcertar : la cantidad de casillas a mostrar en el mensaje
-     * @param margenLateralesConjuntoCasillas : el ancho del layout
+     * @param anchoConjuntoCasillas : el ancho del layout
      * @param haMarcadoAlgunaCasilla : indica qué mensaje se muestra
      * @param tipoContenedor : tipo de contenedor de las imágenes de caracteres
      */
     protected void imprimirCuentaAtras(LinearLayout linearLayoutCasillasQueQuedanPorAcertar
             , int cantidadCasillasQueQuedanPorAcertar
-            , int margenLateralesConjuntoCasillas
+            , int anchoConjuntoCasillas
             , boolean haMarcadoAlgunaCasilla
             , int tipoContenedor
     ) {
@@ -1464,38 +1464,38 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
             linearLayoutCasillasQueQuedanPorAcertar.setVisibility(View.VISIBLE);
 
-            int anchoTextoTemp = margenLateralesConjuntoCasillas - 20;
+            int anchoTextoTemp = anchoConjuntoCasillas - 20;
 
-            String cantidadCasillas = "";
+            String mensajeCasillas = "";
 
             // After a box has been marked, the text says how many must be marked; before that, it
             // says how many are left. The singular form is used when only one remains.
             if (haMarcadoAlgunaCasilla) {
                 if (cantidadCasillasQueQuedanPorAcertar > 1) {
-                    cantidadCasillas = "Tienes que marcar <br>" + cantidadCasillasQueQuedanPorAcertar + " casillas.";
+                    mensajeCasillas = "Tienes que marcar <br>" + cantidadCasillasQueQuedanPorAcertar + " casillas.";
                 } else {
-                    cantidadCasillas = "Tienes que marcar <br>" + cantidadCasillasQueQuedanPorAcertar + " casilla.";
+                    mensajeCasillas = "Tienes que marcar <br>" + cantidadCasillasQueQuedanPorAcertar + " casilla.";
                 }
             } else {
                 if (cantidadCasillasQueQuedanPorAcertar > 1) {
-                    cantidadCasillas = "Solo te quedan<br>" + cantidadCasillasQueQuedanPorAcertar + " casillas.";
+                    mensajeCasillas = "Solo te quedan<br>" + cantidadCasillasQueQuedanPorAcertar + " casillas.";
                 } else {
-                    cantidadCasillas = "Solo te queda<br>" + cantidadCasillasQueQuedanPorAcertar + " casilla.";
+                    mensajeCasillas = "Solo te queda<br>" + cantidadCasillasQueQuedanPorAcertar + " casilla.";
                 }
 
             }
 
-            List<String> listaFotosIdiomaImagenCarcter = Arrays.asList(cantidadCasillas);
+            List<String> palabras = Arrays.asList(mensajeCasillas);
 
             UtilidadesImagenesCaracter utilidadesImagenesCaracter = new UtilidadesImagenesCaracter(this
-                    , listaFotosIdiomaImagenCarcter
+                    , palabras
                     , anchoTextoTemp
                     , false
                     , tipoContenedor
             );
 
             utilidadesImagenesCaracter.mostrarCadenasConImagenesCaracter(linearLayoutCasillasQueQuedanPorAcertar
-                    , cantidadCasillas
+                    , mensajeCasillas
                     , null
             );
 
@@ -1503,7 +1503,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
             linearLayoutCasillasQueQuedanPorAcertar.setBackgroundResource(id);
 
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linearLayoutCasillasQueQuedanPorAcertar.getLayoutParams();
-            linearLayoutParams.width = margenLateralesConjuntoCasillas;
+            linearLayoutParams.width = anchoConjuntoCasillas;
 
             linearLayoutCasillasQueQuedanPorAcertar.setLayoutParams(linearLayoutParams);
 

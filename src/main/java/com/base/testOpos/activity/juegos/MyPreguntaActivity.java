@@ -516,14 +516,14 @@ public class MyPreguntaActivity extends MyJuegoActivity {
 
                     }
                 }
-                int tamanoFuente = this.pantallaTestUtilities.setTamanoTexto(this.tamanoTexto,
+                int tipoContenedorRespuestas = this.pantallaTestUtilities.getTipoContenedorSegunTamanoTexto(this.tamanoTexto,
                         this.pregunta.getTamanoMaximoRespuestaPosibles(),
                         tipoContenedor
 
                 );
 
                 UtilidadesImagenesCaracter utilidadesImagenesCaracterRespuestas = new UtilidadesImagenesCaracter(this,
-                        this.pregunta.getListaRespuestasPosibles(), anchoCadena, this.isModoNocturno, tamanoFuente);
+                        this.pregunta.getListaRespuestasPosibles(), anchoCadena, this.isModoNocturno, tipoContenedorRespuestas);
                 utilidadesImagenesCaracterRespuestas.setGravity_horizontal(Gravity.LEFT);
                 // Option A is always drawn. B, C and D are drawn only when the array has that many
                 // entries, so shorter arrays leave those buttons untouched.
@@ -643,10 +643,10 @@ public class MyPreguntaActivity extends MyJuegoActivity {
             fondoLinearLayoutEncabezadoPregunta.setVisibility(View.VISIBLE);
             linearLayoutEncabezadoPregunta.setVisibility(View.VISIBLE);
 
-            int tamanoTextoEncabezado = this.pantallaTestUtilities.setTamanoTexto(this.tamanoTexto, UtilidadesImagenesCaracter.TIPOCONTENTEDOR_GRANDE);
+            int tipoContenedorEncabezado = this.pantallaTestUtilities.getTipoContenedorSegunTamanoTexto(this.tamanoTexto, UtilidadesImagenesCaracter.TIPOCONTENTEDOR_GRANDE);
 
             UtilidadesImagenesCaracter utilidadesImagenesCaracterEncabezado = new UtilidadesImagenesCaracter(this, Arrays.asList(textoEncabezado),
-                    this.getAnchoPantalla(), this.isModoNocturno, tamanoTextoEncabezado);
+                    this.getAnchoPantalla(), this.isModoNocturno, tipoContenedorEncabezado);
             utilidadesImagenesCaracterEncabezado.mostrarCadenasConImagenesCaracter(linearLayoutEncabezadoPregunta, textoEncabezado, null);
         } else {
             linearLayoutEncabezadoPregunta.setVisibility(View.GONE);

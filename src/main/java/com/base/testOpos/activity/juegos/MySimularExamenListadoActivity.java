@@ -407,7 +407,7 @@ public class MySimularExamenListadoActivity extends
 			else
 				tipoContenedor = UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MUY_GRANDE;
 
-			tamanoTexto=pantallaTestUtilities.setTamanoTexto(tamanoTexto, tipoContenedor);
+			tamanoTexto=pantallaTestUtilities.getTipoContenedorSegunTamanoTexto(tamanoTexto, tipoContenedor);
 			utilidadesImagenesCaracterEncabezadoPregunta = new UtilidadesImagenesCaracter(
 					this, listaEncabezadoPregunta,
 					getAnchoPantalla(),
@@ -446,7 +446,7 @@ public class MySimularExamenListadoActivity extends
 				tipoContenedor = UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MEDIANO;
 		}
 
-		tamanoTexto=pantallaTestUtilities.setTamanoTexto(tamanoTexto, tipoContenedor);
+		tamanoTexto=pantallaTestUtilities.getTipoContenedorSegunTamanoTexto(tamanoTexto, tipoContenedor);
 		utilidadesImagenesCaracterRespuestas = new UtilidadesImagenesCaracter(
 				this,
 				listaRespuestas,

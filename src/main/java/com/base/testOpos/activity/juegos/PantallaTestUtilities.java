@@ -223,7 +223,7 @@ public class PantallaTestUtilities {
 	 * la imagen no se solape con el texto.
 	 */
 
-	public boolean hayAlgunaImagenCargadaAlaDerechaOIzquierda(List<Pregunta> pregunta) {
+	public boolean hayAlgunaImagenCargadaAlaDerechaOIzquierda(List<Pregunta> preguntas) {
 		boolean huboAlgunaImagenEncontrada = false;
 
 		if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1 
@@ -231,9 +231,9 @@ public class PantallaTestUtilities {
 			int i = 0;
 			// The loop stops at the first question whose image resolves to a drawable. Getting an
 			// image name that is null throws, so a missing image must be stored as "".
-			while (i < pregunta.size() && !huboAlgunaImagenEncontrada) {
-				if (!pregunta.get(i).getImagen().equals("")) {
-					int idImagenActual = Utilidades.getIdDrawable(activity, Utilidades.formateaNombreParaFichero(pregunta.get(i).getImagen()));
+			while (i < preguntas.size() && !huboAlgunaImagenEncontrada) {
+				if (!preguntas.get(i).getImagen().equals("")) {
+					int idImagenActual = Utilidades.getIdDrawable(activity, Utilidades.formateaNombreParaFichero(preguntas.get(i).getImagen()));
 					if (idImagenActual > 0) { 
 						huboAlgunaImagenEncontrada = true;
 					}
@@ -301,9 +301,9 @@ public class PantallaTestUtilities {
 			}
 			// This overload passes 1000 as the maximum length, so with large text (2) the
 			// container always drops one size class.
-			int tamanoTexto = setTamanoTexto(tamanoTextoConfiguracion, tipoContenedor);
+			int tipoContenedorTexto = getTipoContenedorSegunTamanoTexto(tamanoTextoConfiguracion, tipoContenedor);
 			
-			utilidadesImagenesCaracterPregunta = new UtilidadesImagenesCaracter(activity, cadenas, maximoAnchoTexto, false, tamanoTexto, false);
+			utilidadesImagenesCaracterPregunta = new UtilidadesImagenesCaracter(activity, cadenas, maximoAnchoTexto, false, tipoContenedorTexto, false);
 		}else {
 			utilidadesImagenesCaracterPregunta = null;
 		}
@@ -311,16 +311,16 @@ public class PantallaTestUtilities {
 		return utilidadesImagenesCaracterPregunta;
 	}
 	
-	public int setTamanoTexto(int tamanoTextoConfiguracion, int tipoContenedor){
-		return setTamanoTexto(tamanoTextoConfiguracion, 1000, tipoContenedor);
+	public int getTipoContenedorSegunTamanoTexto(int tamanoTextoConfiguracion, int tipoContenedor){
+		return getTipoContenedorSegunTamanoTexto(tamanoTextoConfiguracion, 1000, tipoContenedor);
 	}
 	
 	/**
-	 * Despite the name, this returns a container type. With text size 2 and strings longer than 8
+	 * Returns the container type for the text size. With text size 2 and strings longer than 8
 	 * characters, the type drops one step: MUY_GRANDE to GRANDE to MEDIANO to PEQUENO. PEQUENO is
 	 * the lowest and stays as it is.
 	 */
-	public int setTamanoTexto(int tamanoTextoConfiguracion, int maxTamanoTexto, int tipoContenedor){
+	public int getTipoContenedorSegunTamanoTexto(int tamanoTextoConfiguracion, int maxTamanoTexto, int tipoContenedor){
 		// Con texto grande se baja un nivel el tipo de contenedor
 		if (tamanoTextoConfiguracion == 2 && maxTamanoTexto > 8) {
 			if (tipoContenedor == UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MUY_GRANDE) {
@@ -375,9 +375,9 @@ public class PantallaTestUtilities {
 			}else {
 				tipoContenedor = UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MUY_GRANDE;
 			}
-			int tamanoTexto = setTamanoTexto(tamanoTextoConfiguracion, tipoContenedor);
+			int tipoContenedorTexto = getTipoContenedorSegunTamanoTexto(tamanoTextoConfiguracion, tipoContenedor);
 
-			utilidadesImagenesCaracterPregunta2 = new UtilidadesImagenesCaracter(activity, cadenas2, maximoAnchoTexto, false, tamanoTexto, false);
+			utilidadesImagenesCaracterPregunta2 = new UtilidadesImagenesCaracter(activity, cadenas2, maximoAnchoTexto, false, tipoContenedorTexto, false);
 		}else {
 			utilidadesImagenesCaracterPregunta2 = null;
 		}
@@ -400,7 +400,7 @@ public class PantallaTestUtilities {
 	
 	
 	
-	public void setBarraTextpregunta01(LinearLayout barraPregunta01, String stringPcial, String img, UtilidadesImagenesCaracter utilidadesImagenesCaracterPregunta, int tamanoTexto) {
+	public void setBarraTextpregunta01(LinearLayout barraPregunta01, String textoPregunta, String img, UtilidadesImagenesCaracter utilidadesImagenesCaracterPregunta, int tamanoTexto) {
 		barraPregunta01.removeAllViews();
 
 		LinearLayout linearLayoutImagen = null; 
@@ -469,11 +469,11 @@ public class PantallaTestUtilities {
 		layoutParamsImagenEnLinearLayout.gravity = Gravity.CENTER;
 
 		if (utilidadesImagenesCaracterPregunta != null) {
-			utilidadesImagenesCaracterPregunta.mostrarCadenasConImagenesCaracter(contenedorTexto, stringPcial, null);
+			utilidadesImagenesCaracterPregunta.mostrarCadenasConImagenesCaracter(contenedorTexto, textoPregunta, null);
 		}else {
 			contenedorTexto.removeAllViews();
 			Button textView = new Button(activity);
-			Utilidades.setTextoFormateado(textView, stringPcial, parametrosApp.isPrimeraLetraEnMayusculas());
+			Utilidades.setTextoFormateado(textView, textoPregunta, parametrosApp.isPrimeraLetraEnMayusculas());
 			textView.setBackgroundResource(0);
 			if (tamanoTexto == 2) {
 				textView.setTextSize(25);
