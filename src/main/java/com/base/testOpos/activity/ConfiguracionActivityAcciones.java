@@ -562,7 +562,6 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		listPreferenceEscogerIdioma.setDialogTitle(context.getString(R.string.EscogeElIdioma));
 		
 		// Establecer el array de opciones
-		CharSequence[] arrayIdiomaValores =null;
 		CharSequence[] arrayIdioma = {
 				context.getString(R.string.Ingles),
 				context.getString(R.string.Espanol),
@@ -573,9 +572,7 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 				context.getString(R.string.Ruso),
 				context.getString(R.string.Turco)};
 
-		CharSequence[] arrayIdiomaCortoValores= {"en", "es","pt","de","id","it","ru","tr"};
-
-		arrayIdiomaValores = arrayIdiomaCortoValores;
+		CharSequence[] arrayIdiomaValores= {"en", "es","pt","de","id","it","ru","tr"};
 		
 		listPreferenceEscogerIdioma.setEntries(arrayIdioma);
 		listPreferenceEscogerIdioma.setEntryValues(arrayIdiomaValores);

@@ -173,7 +173,7 @@ public class MyAsyncActualizarAplicacion  extends AsyncTask<String, String, Stri
             JSONArray json = new JSONArray(sb.toString());
             App app;
             for(int cont=0;cont<json.length();cont++){
-                JSONObject object=(JSONObject) json.getJSONObject(cont);
+                JSONObject object=json.getJSONObject(cont);
                 app = new App();
                 app.setIdApp(object.getInt("idApp"));
                 app.setNombre(object.getString("nombre"));
@@ -251,7 +251,7 @@ public class MyAsyncActualizarAplicacion  extends AsyncTask<String, String, Stri
             // overwrites the same key once the values are saved.
             JSONArray json = new JSONArray(sb.toString());
             for(int cont=0;cont<json.length();cont++){
-                JSONObject object=(JSONObject) json.getJSONObject(cont);
+                JSONObject object=json.getJSONObject(cont);
                 getConfiguracionDeRed(object,"tipo_publicidad");
                 getConfiguracionDeRed(object,"milisegundos_espera_carga_frame");
                 getConfiguracionDeRed(object,"admob_banner");

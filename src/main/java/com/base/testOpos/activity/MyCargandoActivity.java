@@ -136,8 +136,8 @@ public class MyCargandoActivity extends MyActivity {
         int alto = ancho/2;
 
         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)layoutCargando.getLayoutParams();
-        params.width = (int)ancho;
-        params.height = (int)alto;
+        params.width = ancho;
+        params.height = alto;
         layoutCargando.setLayoutParams(params);
         layoutCargando.requestLayout();
 
@@ -145,7 +145,7 @@ public class MyCargandoActivity extends MyActivity {
         if(isOrientationPortrait()){
             linearLayoutPantallaCargando.setPadding(0,0,0,alto*2);
         }else{
-            linearLayoutPantallaCargando.setPadding(0,0,0,(int)alto/2);
+            linearLayoutPantallaCargando.setPadding(0,0,0,alto/2);
         }
 
         layoutCargando.removeAllViews();

@@ -99,9 +99,9 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 
         //Pone la leyenda de los colores.
         List<String> leyenda = new ArrayList<String>();
-        leyenda.add((String) getString(R.string.NoIniciado));
-        leyenda.add((String) getString(R.string.Iniciado));
-        leyenda.add((String) getString(R.string.Completado));
+        leyenda.add(getString(R.string.NoIniciado));
+        leyenda.add(getString(R.string.Iniciado));
+        leyenda.add(getString(R.string.Completado));
 
         LinearLayout linearNoIniciado= (LinearLayout) findViewById(R.id.linearLayoutNoIniciado);
         LinearLayout linearIniciado= (LinearLayout) findViewById(R.id.linearLayoutIniciado);
@@ -112,9 +112,9 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
         // The legend width is a fraction of the screen width: 1080 px in portrait gives 1080/3.5 =
         // 308 px, and 1080 px in landscape gives 1080/2.5 = 432 px.
         UtilidadesImagenesCaracter utiles = new UtilidadesImagenesCaracter(this, leyenda, (int) ((float)this.getAnchoPantalla()/(this.isOrientationPortrait()?3.5f:2.5f)), isModoNocturno,TamContenedor);
-        utiles.mostrarCadenasConImagenesCaracter(linearNoIniciado, (String)getString(R.string.NoIniciado), null);
-        utiles.mostrarCadenasConImagenesCaracter(linearIniciado, (String)getString(R.string.Iniciado), null);
-        utiles.mostrarCadenasConImagenesCaracter(linearCompletado, (String)getString(R.string.Completado), null);
+        utiles.mostrarCadenasConImagenesCaracter(linearNoIniciado, getString(R.string.NoIniciado), null);
+        utiles.mostrarCadenasConImagenesCaracter(linearIniciado, getString(R.string.Iniciado), null);
+        utiles.mostrarCadenasConImagenesCaracter(linearCompletado, getString(R.string.Completado), null);
         //Para poner la imagen del botón "Reiniciar los estados"
         Utilidades.setIconoReiniciarEstados(this, this.getAnchoPantalla(), this.getAltoPantalla(), this.isModoNocturno);
 
@@ -180,7 +180,7 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
     public void accederTema(Tema temaSeleccionado) {
             //Cargará el Activity principal.
             Map<String, Serializable> parametros = new HashMap<String,  Serializable>();
-            parametros.put("temaSeleccionado",(Tema) temaSeleccionado);
+            parametros.put("temaSeleccionado",temaSeleccionado);
             // The destination always gets seccion 2, whatever section this screen was opened with.
             parametros.put("seccion",(Integer) 2);
         cargarActivity(this, classDestinoEligeTestPorTemaActivity, parametros, this.getString(R.string.cargando));

@@ -93,9 +93,9 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 
         //Pone la leyenda de los colores.
         List<String> leyenda = new ArrayList<String>();
-        leyenda.add((String) getString(R.string.NoIniciado));
-        leyenda.add((String) getString(R.string.Iniciado));
-        leyenda.add((String) getString(R.string.Completado));
+        leyenda.add(getString(R.string.NoIniciado));
+        leyenda.add(getString(R.string.Iniciado));
+        leyenda.add(getString(R.string.Completado));
 
         LinearLayout linearNoIniciado= (LinearLayout) findViewById(R.id.linearLayoutNoIniciado);
         LinearLayout linearIniciado= (LinearLayout) findViewById(R.id.linearLayoutIniciado);
@@ -103,9 +103,9 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
         int TamContenedor= UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MEDIANO;
         if (this.isOrientationPortrait())  TamContenedor= UtilidadesImagenesCaracter.TIPOCONTENTEDOR_PEQUENO;
         UtilidadesImagenesCaracter utiles = new UtilidadesImagenesCaracter(this, leyenda, (int) ((float)this.getAnchoPantalla()/3.5f), isModoNocturno,TamContenedor);
-        utiles.mostrarCadenasConImagenesCaracter(linearNoIniciado, (String)getString(R.string.NoIniciado), null);
-        utiles.mostrarCadenasConImagenesCaracter(linearIniciado, (String)getString(R.string.Iniciado), null);
-        utiles.mostrarCadenasConImagenesCaracter(linearCompletado, (String)getString(R.string.Completado), null);
+        utiles.mostrarCadenasConImagenesCaracter(linearNoIniciado, getString(R.string.NoIniciado), null);
+        utiles.mostrarCadenasConImagenesCaracter(linearIniciado, getString(R.string.Iniciado), null);
+        utiles.mostrarCadenasConImagenesCaracter(linearCompletado, getString(R.string.Completado), null);
         //Para poner la imagen del botón "Reiniciar los estados"
         Utilidades.setIconoReiniciarEstados(this, this.getAnchoPantalla(), this.getAltoPantalla(), this.isModoNocturno);
 
@@ -148,7 +148,7 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
     public void accederTema(Tema temaSeleccionado) {
             //Cargará el Activity principal.
             Map<String, Serializable> parametros = new HashMap<String,  Serializable>();
-            parametros.put("temaSeleccionado",(Tema) temaSeleccionado);
+            parametros.put("temaSeleccionado",temaSeleccionado);
             // The destination always gets seccion 2, whatever section this screen was opened with.
             parametros.put("seccion",(Integer) 2);
         cargarActivity(this, classDestinoEligeTestPorTemaActivity, parametros, this.getString(R.string.cargando));
@@ -224,8 +224,7 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
     private int getIdentificadorView(String prefijo, String elementoAbuscar, int indice) {
         // The resource name is the prefix followed by the index: prefijo "tema" with indice 3
         // looks up "tema3". The result is 0 when no such resource exists.
-        int identificador= getResources().getIdentifier(prefijo+indice, elementoAbuscar, getPackageName());
-        return identificador;
+        return getResources().getIdentifier(prefijo+indice, elementoAbuscar, getPackageName());
     }
 
 }

@@ -235,9 +235,7 @@ public class MyEligeTemaSimularExamenActivity extends MyListActivity {
 		if (listadoIdentificadoresTemas.equals(""))
 		{
 			// Debe de seleccionar algún tema.			
-			StringBuffer mensaje = new StringBuffer().append(getString(R.string.ParaRealizarUnExamenDebesSeleccionarAlMenosUnTema) + ".");			
-			
-			generarAlert(getString(R.string.ComienzaElTest), mensaje.toString(), -1, "OK", null);					
+			generarAlert(getString(R.string.ComienzaElTest), getString(R.string.ParaRealizarUnExamenDebesSeleccionarAlMenosUnTema) + ".", -1, "OK", null);					
 		}
 		else{			
 			// Le quitamos la coma final.

@@ -230,11 +230,9 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 					+ ")");
 		}
 
-		UtilidadesImagenesCaracter utilidadesImagenesCaracterApp = new UtilidadesImagenesCaracter(
+		return new UtilidadesImagenesCaracter(
 				this, listadoAux, tamanoAnchoTexto, false, tipoContenedor,
 				false);
-
-		return utilidadesImagenesCaracterApp;
 	}
 
 	/**
@@ -301,9 +299,7 @@ public class MyOtrasAppsActivity extends MyListActivity implements
 	 * @return
 	 */
 	public Drawable getIcono(int idApp) {
-		Drawable icono = (Drawable) iconos.get(idApp);
-
-		return icono;
+		return iconos.get(idApp);
 	}
 
 	/**

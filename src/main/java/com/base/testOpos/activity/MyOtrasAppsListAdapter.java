@@ -90,7 +90,7 @@ public class MyOtrasAppsListAdapter extends ArrayAdapter<App> implements
 			// The icon may be null when its download failed; in that case the row shows no
 			// background image.
 			linearIcono
-					.setBackground(((MyOtrasAppsActivity) appContext).getIcono(app
+					.setBackground(appContext.getIcono(app
 							.getIdApp()));
 			linearIcono.setLayoutParams(new LinearLayout.LayoutParams(tamanoIcono,
 					tamanoIcono));
@@ -102,7 +102,7 @@ public class MyOtrasAppsListAdapter extends ArrayAdapter<App> implements
 			// Imagen caracter con el nombre.
 			String titulo = app.getNombre()
 					+ "<br>("
-					+ ((MyOtrasAppsActivity) appContext).getString(R.string.GRATIS)
+					+ appContext.getString(R.string.GRATIS)
 					+ ")";
 
 			LinearLayout linearCaracter = new LinearLayout(appContext);

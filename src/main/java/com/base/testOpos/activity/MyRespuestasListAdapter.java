@@ -428,7 +428,7 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
         intent.putExtra(Intent.EXTRA_EMAIL, recipients);
         intent.putExtra(Intent.EXTRA_SUBJECT, rotuloPregunta);
         intent.putExtra(Intent.EXTRA_TEXT, aMostrar.toString());
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.enviarCorreoElectronico) + ""));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.enviarCorreoElectronico)));
     }
 
     /**

@@ -255,19 +255,12 @@ public class RondaPreguntas implements Serializable {
     }
 
     private Integer seleccionaUnIdPreguntaDeTest(Test test) {
-        Integer idPregunta = 0;
         String[] idsPreguntaArray =test.getIdsPregunta().split(",");
-        idPregunta = Integer.valueOf(idsPreguntaArray[(int)(Math.random() * idsPreguntaArray.length)].trim());
-
-        return idPregunta;
+        return Integer.valueOf(idsPreguntaArray[(int)(Math.random() * idsPreguntaArray.length)].trim());
     }
 
     private String seleccionaUnIdPreguntaDeCadena(List<String> idsPreguntas) {
-        String idPregunta = "";
-
-        idPregunta = idsPreguntas.get((int)(Math.random() * idsPreguntas.size()));
-
-        return idPregunta;
+        return idsPreguntas.get((int)(Math.random() * idsPreguntas.size()));
     }
 
     private void getListaPreguntas(Context ctx, ParametrosApp parametros, String listadoPreguntasAresolver) {

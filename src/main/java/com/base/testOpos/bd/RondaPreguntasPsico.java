@@ -66,7 +66,7 @@ public class RondaPreguntasPsico {
 
         // Spreads the quota over the types; e.g. 10 questions over 3 types gives repetir 3 and
         // restante 1. Throws if the type list is empty.
-        int repetir = (int)numeroPreguntas / totalLista;
+        int repetir = numeroPreguntas / totalLista;
 
         int restante = numeroPreguntas - (repetir * listaTipoTestsSalida.size());
 

@@ -201,8 +201,7 @@ public class TipoTestPsicoDAO {
     }
 
     public boolean existeColumnaEstado() {
-        boolean columnaExiste = tipoTestBD.existeColumna("estado");
-        return columnaExiste;
+        return tipoTestBD.existeColumna("estado");
     }
 
     public boolean existeTabla() {

@@ -202,9 +202,8 @@ public class OperacionMatematica implements Serializable {
 	}
 
 	public int getPosicionXorigen() {
-		int aux = getPosicionXizquierda();
 		// Mirror of the left edge: x of the rightmost cell.
-		return anchoPantalla - aux - tamanoBoton - MARGEN;
+		return anchoPantalla - getPosicionXizquierda() - tamanoBoton - MARGEN;
 	}
 
 	public int getPosicionXorigenCasillasAmover() {
@@ -301,8 +300,7 @@ public class OperacionMatematica implements Serializable {
 			}
 
 			// El Ultimo paso es sumarlo todo y obtener el total
-			double temporal = a * b;
-			resultado += convertirDoubleAString(temporal).replace(
+			resultado += convertirDoubleAString(a * b).replace(
 					CARACTER_SEPARADOR_DECIMAL_MATEMATICO, "");
 			System.out.println("Resultado final: " + resultado);
 		}
@@ -376,7 +374,7 @@ public class OperacionMatematica implements Serializable {
 	private void calculaMaximoNumeroDecimales() {
 		maximoNumeroDecimales = 0;
 		for (int i = 0; i < terminos.size(); i++) {
-			String t = "" + terminos.get(i);
+			String t = terminos.get(i);
 			int temp = t.indexOf(CARACTER_SEPARADOR_DECIMAL_MATEMATICO);
 			int diferencia = 0;
 			if (temp != -1) {
@@ -420,7 +418,7 @@ public class OperacionMatematica implements Serializable {
 		formato.setGroupingUsed(false);
 		formato.setMinimumFractionDigits(maximoNumeroDecimales);
 		formato.setMaximumFractionDigits(maximoNumeroDecimales);
-		return "" + formato.format(numero);
+		return formato.format(numero);
 	}
 
 	public double convertirStringADouble(String numero) {

@@ -184,9 +184,8 @@ private int numeroLineasDeCasillasTotales;
 			}
 
 			// El Ultimo paso es sumarlo todo y obtener el total
-			double temporal = a * b;
 			// The total is cut to an integer, so decimal terms lose their fraction.
-			resultado += (int) temporal;
+			resultado += (int) (a * b);
 		}
 
 		return;
@@ -195,8 +194,7 @@ private int numeroLineasDeCasillasTotales;
 	public void generarTerminosImprimibles(){
 		terminosImprimibles = new ArrayList<String>();
 		for (int i = 0; i < terminos.size(); i++) {
-			String t = terminos.get(i);
-			terminosImprimibles.add(t);
+			terminosImprimibles.add(terminos.get(i));
 		}
 	}
 

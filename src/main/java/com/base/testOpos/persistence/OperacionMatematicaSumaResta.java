@@ -121,8 +121,7 @@ public class OperacionMatematicaSumaResta implements Serializable {
 	public void generarTerminosImprimibles(){
 		terminosImprimibles = new ArrayList<String>();
 		for (int i = 0; i < terminos.size(); i++) {
-			String t = terminos.get(i);
-			terminosImprimibles.add(t);
+			terminosImprimibles.add(terminos.get(i));
 		}
 	}
 

@@ -151,7 +151,7 @@ public class DesignerButtonApp {
 	private Button getDesigner(Button button, final App app, Drawable drawable, int tamano) {
 
 		button.setText(Html.fromHtml("<b>" + app.getNombre() + "</b>"
-				+"<br>" + activity.getString(R.string.GRATIS) + ""));
+				+"<br>" + activity.getString(R.string.GRATIS)));
 		button.setContentDescription(app.getNombre());		
 		
 		Utilidades.setBotonConImagenAlaIzquierda(button, drawable,tamano);
@@ -245,8 +245,7 @@ public class DesignerButtonApp {
 		protected void onPostExecute(Bitmap bitmap) {
 			if (bitmap == null) return;
 
-			Bitmap originalBitmap= bitmap;				
-			BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), originalBitmap);
+			BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 			Utilidades.setBotonConImagenAlaIzquierda(button,drawable,tamano);
 		}
 

@@ -114,7 +114,7 @@ public class PanelExplicacion {
 
         // The display time grows by one base wait for every 50 characters. For example, 120
         // characters gives 3 times TIEMPO_ESPERA_PARA_CARGAR_SIGUIENTE_PREGUNTA.
-        final int TIEMPO_MOSTRANDO = (int)MyJuegoActivity.TIEMPO_ESPERA_PARA_CARGAR_SIGUIENTE_PREGUNTA*((texto.length()/50) + 1);
+        final int TIEMPO_MOSTRANDO = MyJuegoActivity.TIEMPO_ESPERA_PARA_CARGAR_SIGUIENTE_PREGUNTA*((texto.length()/50) + 1);
         panelTextoExplicacion.setLayoutParams(layoutParams);
         panelTextoExplicacion.requestLayout();
         // The timer hides the panels of this explanation, not those of a later one.

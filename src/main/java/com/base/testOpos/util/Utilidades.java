@@ -90,8 +90,7 @@ public class Utilidades  {
 	 */
 	public static int getImagen(Context activity, String imagen) {
 		// getIdentifier returns 0 when no drawable has that name, so callers must check for 0.
-		int imageID = activity.getResources().getIdentifier(imagen, "drawable", activity.getPackageName());
-		return imageID;
+		return activity.getResources().getIdentifier(imagen, "drawable", activity.getPackageName());
 	}
 	
 	/**
@@ -448,7 +447,7 @@ public class Utilidades  {
 		// The button image name is derived from the localized label, so each language needs its
 		// own drawable.
 		String nombreImagen = getNombreImagenBoton(activity.getString(R.string.ReiniciarEstados));
-		int imageID = getIdDrawable(activity, getNombreImagenBoton(activity.getString(R.string.ReiniciarEstados)));
+		int imageID = getIdDrawable(activity, nombreImagen);
 		// A dedicated image replaces the whole background and the text is hidden. Otherwise a
 		// generic icon sized to 1/15 of the shorter edge is used together with the label.
 		if (imageID>0) {
@@ -631,8 +630,7 @@ public class Utilidades  {
 	public static String getNombreImagenBoton(String cadenaCodigo) {
 		// Lowercasing and spaces become underscores before formatting. Line breaks are replaced
 		// last, so "Reiniciar\nEstados" ends as "imagen_boton_reiniciar_estados".
-		String imagenBoton = formateaNombreParaFichero("imagen_boton_" + cadenaCodigo.toLowerCase().replace(" ", "_").trim()).replace("\n", "_");
-		return imagenBoton;
+		return formateaNombreParaFichero("imagen_boton_" + cadenaCodigo.toLowerCase().replace(" ", "_").trim()).replace("\n", "_");
 	}
 	
 	/**

@@ -129,13 +129,10 @@ public class UtilidadesBD {
 	 * @param rutaBD
 	 */
 	public Uri getDataBase(String rutaBD) {
-		Uri uri = null;
 		// The copy is refreshed on every call. If it fails, the Uri still points to the old or
 		// missing file.
 		copyDataBase(rutaBD);
-		File file = getFicheroBD(rutaBD);
-	    uri = Uri.fromFile(file);
-	    return uri;
+	    return Uri.fromFile(getFicheroBD(rutaBD));
 	}
 	
 	/**
@@ -147,8 +144,7 @@ public class UtilidadesBD {
 		// mkdirs is called every time, and its result is ignored when the folder already exists.
 		File directorioCopias = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/copiasbd/db/");
 		directorioCopias.mkdirs();
-		File file = new File(directorioCopias , rutaBD);
-		return file;
+		return new File(directorioCopias , rutaBD);
 	}  
 	
 }

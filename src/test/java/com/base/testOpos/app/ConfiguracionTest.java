@@ -178,8 +178,7 @@ public class ConfiguracionTest {
 
     /** Starts the question screen past its welcome panel; the size (sp) its question text is drawn at. */
     private static float tamanoDeLaPregunta(Activity pregunta) {
-        View panel = pregunta.findViewById(R.id.layoutBotonAccion);
-        panel.performClick();
+        pregunta.findViewById(R.id.layoutBotonAccion).performClick();
         Pantallas.pararAnimaciones(pregunta.getWindow().getDecorView());
         ShadowLooper.idleMainLooper();
         TextView texto = primerTexto(pregunta.findViewById(R.id.barraPregunta01));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.base.testOpos.R;
 import com.base.testOpos.activity.MyPrincipalActivity;
@@ -37,8 +36,7 @@ public class InicioTest {
     public void primerArranqueCreaLasBasesYabreLaPantallaPrincipal() {
         ActivityController<CargandoActivity> controller = Robolectric.buildActivity(CargandoActivity.class).create();
         CargandoActivity cargando = controller.get();
-        LinearLayout cargandoTexto = cargando.findViewById(R.id.linearLayoutCargando);
-        assertEquals("Cargando...", Pantallas.textoDibujado(cargandoTexto));
+        assertEquals("Cargando...", Pantallas.textoDibujado(cargando.findViewById(R.id.linearLayoutCargando)));
         assertTrue(cargando.getDatabasePath(ConstantesFijas.nombreBD).exists());
         assertTrue(new PreguntaDAO(cargando).getNumeroPreguntas() > 0);
         ConfiguracionDAO configuracionDAO = new ConfiguracionDAO(cargando);

@@ -185,8 +185,8 @@ public class UtilidadesTest {
                 lineas(salida(() -> UtilidadesDepuracion.comprobarQueExistenTodasLasImagenesDePreguntaDeComprobarPalabra(contexto))));
 
         // Every text is drawn; only "€" has no character image.
-        String dibujado = salida(() -> UtilidadesDepuracionImagenes.comprobarQueTodosLosCaracteresTenganSuImagen(contexto));
-        assertEquals(Arrays.asList("Caracter sin imagen: '€' en: Cuesta 5 €", "fin"), lineas(dibujado));
+        assertEquals(Arrays.asList("Caracter sin imagen: '€' en: Cuesta 5 €", "fin"),
+                lineas(salida(() -> UtilidadesDepuracionImagenes.comprobarQueTodosLosCaracteresTenganSuImagen(contexto))));
     }
 
     @Test

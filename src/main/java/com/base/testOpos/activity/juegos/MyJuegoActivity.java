@@ -418,7 +418,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
         if (buttonCerrar != null) {
 
-            Utilidades.escalarView(buttonCerrar, (int) (getAnchoPantalla() / 15), (int)(getAnchoPantalla() / 15));
+            Utilidades.escalarView(buttonCerrar, getAnchoPantalla() / 15, getAnchoPantalla() / 15);
 
         }
 
@@ -1499,8 +1499,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
                     , null
             );
 
-            int id = R.drawable.botton_resultado_azul_con_margen;
-            linearLayoutCasillasQueQuedanPorAcertar.setBackgroundResource(id);
+            linearLayoutCasillasQueQuedanPorAcertar.setBackgroundResource(R.drawable.botton_resultado_azul_con_margen);
 
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linearLayoutCasillasQueQuedanPorAcertar.getLayoutParams();
             linearLayoutParams.width = anchoConjuntoCasillas;

@@ -1,7 +1,6 @@
 package com.base.testOpos.activity.juegos;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
