@@ -20,6 +20,7 @@ import com.base.testOpos.bd.TemaTestBD;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.bd.TestBD;
 import com.base.testOpos.persistence.Configuracion;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 import com.base.testOpos.util.UtilidadesAlertDialog;
@@ -38,8 +39,8 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 	private String publicidadAdmobBannerPorDefecto = "";
 	private String publicidadAdmobInterstitialPorDefecto = "";
     private String publicidadAdmobVideoRecompensadoPorDefecto = "";
-	private int tipoPublicidadPorDefecto = 1;
-	private int tamanoTextoPorDefecto = 1;
+	private int tipoPublicidadPorDefecto = ConstantesFijas.TIPO_PUBLICIDAD_ADMOB;
+	private int tamanoTextoPorDefecto = ConstantesFijas.TAMANO_TEXTO_NORMAL;
 	
 	private String idiomaPorDefecto = "";
 	private int milisegundosEsperaCargaFramePorDefecto = 6000;
@@ -121,7 +122,7 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 	}
 
 	public void configurarTamanoTextos(Preference buttonEscogerTamanoTextos){
-		if(getTamanoTexto()==1){
+		if(getTamanoTexto()==ConstantesFijas.TAMANO_TEXTO_NORMAL){
 			buttonEscogerTamanoTextos.setTitle(context.getString(R.string.TamanoTextoNormal));
 			buttonEscogerTamanoTextos.setSummary(context.getString(R.string.PulsaParaQueLosTextosDeLasPreguntasSeMuestrenConTamanoGrande));
 		}else{
@@ -237,7 +238,7 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 	public void onClickTamanoTextos(Preference buttonEscogerTamanoTextos){
 		// Only size 1 switches to 2. Every other stored size, including unexpected ones, goes back
 		// to 1.
-		if(getTamanoTexto()==1){
+		if(getTamanoTexto()==ConstantesFijas.TAMANO_TEXTO_NORMAL){
 			configuracionDAO.setConfiguracion("tamano_textos","2");	
 		}else{
 			configuracionDAO.setConfiguracion("tamano_textos","1");
@@ -306,10 +307,10 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		
 		// Para las aplicaciones del idioma inglés
 		if (parametrosApp!=null){
-			if (parametrosApp.getTipoAplicacion()==5){
-		        reiniciarEstadosIngles(23);
-		        reiniciarEstadosIngles(24);
-		        reiniciarEstadosIngles(22);
+			if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_INGLES){
+		        reiniciarEstadosIngles(ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS);
+		        reiniciarEstadosIngles(ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES);
+		        reiniciarEstadosIngles(ConstantesFijas.SECCION_INGLES_PRONUNCIACION);
 			}
 		}
 	}
@@ -324,11 +325,11 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		TemaDAO temaDAO = null;
 		TemaTestDAO temaTestDAO = null;
 		EstadisticasTemaTestDAO estadisticasTemaTestbd = null;
-        if(idSeccion==23 || idSeccion==24){
+        if(idSeccion==ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || idSeccion==ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES){
             temaDAO = new TemaDAO(context, "TemasTraducir",parametrosApp);
             temaTestDAO = new TemaTestDAO(context, "TemasTraducir","TemaTestTraducir",parametrosApp);
             estadisticasTemaTestbd = new EstadisticasTemaTestDAO(context,"TemasTraducir","TemaTestTraducir","TemaTest_EstadisticasTraducir",parametrosApp);
-        }else if(idSeccion==22){
+        }else if(idSeccion==ConstantesFijas.SECCION_INGLES_PRONUNCIACION){
             temaDAO = new TemaDAO(context,"TemasPronunciacion",parametrosApp);
             temaTestDAO = new TemaTestDAO(context,"TemasPronunciacion","TemaTestPronunciacion",parametrosApp);
             estadisticasTemaTestbd = new EstadisticasTemaTestDAO(context,"TemasPronunciacion","TemaTestPronunciacion","TemaTest_EstadisticasPronunciacion",parametrosApp);
@@ -337,13 +338,13 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
         // The table-choice branch and the section-number branch must stay in step. An id added to
         // the first branch but not here is silently ignored, and the reverse dereferences a null
         // DAO.
-        if(idSeccion==23 || idSeccion==22){
+        if(idSeccion==ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || idSeccion==ConstantesFijas.SECCION_INGLES_PRONUNCIACION){
             temaDAO.reiniciarEstadosDeLaSeccion(1);
             // Only the tema-test table is checked for existence here. The tema and statistics
             // tables are assumed to exist for these sections.
             if(temaTestDAO.existeTabla()) temaTestDAO.reiniciarEstadosDeLaSeccion(1);
             estadisticasTemaTestbd.eliminarEstadisticasDeLaSeccion(1);
-        }else if(idSeccion==24){
+        }else if(idSeccion==ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES){
             temaDAO.reiniciarEstadosDeLaSeccion(2);
             if(temaTestDAO.existeTabla()) temaTestDAO.reiniciarEstadosDeLaSeccion(2);
             estadisticasTemaTestbd.eliminarEstadisticasDeLaSeccion(2);

@@ -14,6 +14,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.bd.ExamenRealDAO;
 import com.base.testOpos.persistence.ExamenReal;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -171,7 +172,7 @@ public class MyEligeExamenRealActivity extends MyListActivity{
 
         // Section 3 marks entry from the real-exam list, and the final destination travels in the
         // map so the rewarded-video activity can forward to it.
-        objectClave.put("seccion", 3); // Acceso desde la elección de examen real
+        objectClave.put("seccion", ConstantesFijas.SECCION_EXAMEN_REAL); // Acceso desde la elección de examen real
         objectClave.put("classDestino", classDestinoActivity);
         
     	if(parametrosApp.isCargarVideoRecompensado()){
@@ -242,12 +243,12 @@ public class MyEligeExamenRealActivity extends MyListActivity{
 		Set<Integer> estadosSeleccionados = new HashSet<Integer>();
 		
 		if(eligeSoloTestNoIniciado.isChecked()){
-			estadosSeleccionados.add(new Integer(0));
-			estadosSeleccionados.add(new Integer(1));
+			estadosSeleccionados.add(ConstantesFijas.ESTADO_TEST_NO_INICIADO);
+			estadosSeleccionados.add(ConstantesFijas.ESTADO_TEST_INICIADO);
 		}
 		
 		if(eligeSoloTestCompletado.isChecked()){
-			estadosSeleccionados.add(new Integer(2));
+			estadosSeleccionados.add(ConstantesFijas.ESTADO_TEST_REALIZADO);
 		}
 
 		for(int i = 0; i < tests.size(); i++){

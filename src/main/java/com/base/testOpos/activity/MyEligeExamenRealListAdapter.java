@@ -1,5 +1,6 @@
 package com.base.testOpos.activity;
 
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.ExamenReal;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 import com.base.testOpos.util.UtilidadesEfectosEspeciales;
@@ -132,12 +134,12 @@ public class MyEligeExamenRealListAdapter extends ArrayAdapter<ExamenReal>{
 		  	  if(id > 0){ 
 		  		  franjaTest01.setBackgroundResource(id);
 		  	  }else{
-						UtilidadesRotulo.setTitulo(this.appContext, anchoPantalla, franjaTest01, 3, test.getExamenReal(), onClickListener, isOrientacionVertical, isModoNocturno);
+						UtilidadesRotulo.setTitulo(this.appContext, anchoPantalla, franjaTest01, ConstantesFijas.SECCION_EXAMEN_REAL, test.getExamenReal(), onClickListener, isOrientacionVertical, isModoNocturno);
 		  	  }
 
 		  	  // States 0 and 1 are drawn as not started, with no state badge and no result line;
 		  	  // every other state is drawn as completed.
-		  	  if (test.getEstado() == 0 || test.getEstado() == 1) {
+		  	  if (test.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO || test.getEstado() == ConstantesFijas.ESTADO_TEST_INICIADO) {
 	    			if(isModoNocturno){
 	    				filaLayout.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_no_iniciado_nocturno).getDefaultColor());
 	    			}else{
@@ -187,8 +189,7 @@ public class MyEligeExamenRealListAdapter extends ArrayAdapter<ExamenReal>{
 	            
 	    	  }
 	    	  
-	    	  // Style 3 is Typeface.BOLD_ITALIC.
-	    	  textTestViewRow2.setTypeface(null, 3);
+	    	  textTestViewRow2.setTypeface(null, Typeface.BOLD_ITALIC);
 	    	  filaLayout.setOnClickListener(onClickListener);
        }       
 

@@ -7,6 +7,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.persistence.ExamenReal;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 
@@ -70,7 +71,7 @@ public class MyEligeModoActivity extends MyActivity {
 
 	public void onClickModoPreguntaRespuesta(View botton) {
         // Mode 11 is question/answer; it is the only value that goes to the question activity.
-        modoTest = 11;
+        modoTest = ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE;
 		
 		onClickRealizarTest();
 
@@ -78,7 +79,7 @@ public class MyEligeModoActivity extends MyActivity {
 	
 	public void onClickModoExamen(View botton) {
         // Mode 100 goes to the exam-simulation list activity, as does any value other than 11.
-        modoTest = 100;
+        modoTest = ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN;
 		
 		onClickRealizarTest();
 
@@ -98,7 +99,7 @@ public class MyEligeModoActivity extends MyActivity {
         objectClave.put("modoTest", this.modoTest);
 
 		// 11: modo pregunta/respuesta; cualquier otro: simular examen
-		if(modoTest == 11){
+		if(modoTest == ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE){
 			cargarActivity(this, classDestinoPreguntaActivity, objectClave, getString(R.string.cargandoTest));
 		}else{
 			cargarActivity(this, classDestinoSimularExamenListadoActivity, objectClave, getString(R.string.cargandoTest));

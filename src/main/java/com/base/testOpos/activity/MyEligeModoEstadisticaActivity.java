@@ -29,6 +29,7 @@ import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.persistence.TipoTestPsico;
 import com.base.testOpos.util.CargarDatos;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesNocturno;
@@ -141,28 +142,28 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 				isPortrait, isModoNocturno);
 		// FIN RotuloTexto
 		
-		if(parametrosApp.getTipoAplicacion() == 2 
-				|| parametrosApp.getTipoAplicacion() == 7){
+		if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA 
+				|| parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA){
 
 			EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(this, parametrosApp);
 			estadisticas = estadisticasTemaTestDAO.getEstadisticas(testSeleccionado.getIdRelacion());
 			
-		}else if(parametrosApp.getTipoAplicacion() == 6){
+		}else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
 			
 			EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(this);
 			estadisticas = estadisticasTestDAO.getEstadisticas(testSeleccionado.getIdTest());
 			
-		}else if(seccion == 1){ //TEST
+		}else if(seccion == ConstantesFijas.SECCION_TEST){ //TEST
 			
 			EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(this);
 			estadisticas = estadisticasTestDAO.getEstadisticas(testSeleccionado.getIdRelacion());
 			
-		}else if(seccion == 2){ //TEMA
+		}else if(seccion == ConstantesFijas.SECCION_TEMATEST){ //TEMA
 			
 			EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(this, parametrosApp);
 			estadisticas = estadisticasTemaTestDAO.getEstadisticas(testSeleccionado.getIdRelacion());
 			
-		}else if(seccion == 3){ //EXAMEN REAL
+		}else if(seccion == ConstantesFijas.SECCION_EXAMEN_REAL){ //EXAMEN REAL
 			
 			EstadisticasExamenRealDAO estadisticasExamenRealDAO = new EstadisticasExamenRealDAO(this);
 			estadisticas = estadisticasExamenRealDAO.getEstadisticas(examenReal.getIdExamen());
@@ -205,8 +206,8 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
     		mapExtrasIntent.put("tipoTestSeleccionado", tipoTestSeleccionado);
     		
     		// For app type 6 the next screen always gets seccion 1.
-    		if (parametrosApp.getTipoAplicacion() == 6){
-    			mapExtrasIntent.put("seccion", 1);
+    		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
+    			mapExtrasIntent.put("seccion", ConstantesFijas.SECCION_PSICO_TEST_NORMAL);
     		}else{
     			mapExtrasIntent.put("seccion", seccion);
     		}
@@ -214,11 +215,11 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
     		// Modes 11 and 100 have their own fixed destinations in the map. Any other mode, such
     		// as 14 or the game type of a maths topic, goes to the destination mapped for
     		// idTipoJuego, not for modoTest.
-    		if (modoTest == 11){
-    			mapExtrasIntent.put("classDestino", mapaClasesActivity.get(11));
+    		if (modoTest == ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE){
+    			mapExtrasIntent.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE));
     		
-    		}else if(modoTest == 100){
-    			mapExtrasIntent.put("classDestino", mapaClasesActivity.get(100));
+    		}else if(modoTest == ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN){
+    			mapExtrasIntent.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN));
     		
     		}else{
     			mapExtrasIntent.put("classDestino", mapaClasesActivity.get(idTipoJuego));
@@ -240,8 +241,8 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 
 		Estadistica estadistica = new Estadistica();
 		
-		if(parametrosApp.getTipoAplicacion() == 2
-				|| parametrosApp.getTipoAplicacion() == 7){
+		if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA
+				|| parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA){
 			
 			if (temaSeleccionado != null){
 				estadistica.setNombreTest(temaSeleccionado.getTema() 
@@ -250,19 +251,19 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 				estadistica.setNombreTest(testSeleccionado.getNombreTest(getString(R.string.Test)));
 			}
 	
-		}else if(parametrosApp.getTipoAplicacion() == 6){
+		}else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
 			
 			estadistica.setNombreTest(testSeleccionado.getNombreTest(getString(R.string.Test)));
 			
-		}else if(seccion == 1){//TEST
+		}else if(seccion == ConstantesFijas.SECCION_TEST){//TEST
 			
 			estadistica.setNombreTest(testSeleccionado.getNombreTest(getString(R.string.Test)));
 			
-		}else if(seccion == 2){//TEMA
+		}else if(seccion == ConstantesFijas.SECCION_TEMATEST){//TEMA
 			
 			estadistica.setNombreTest(temaSeleccionado.getTema() 
 					+ "<br>- " + testSeleccionado.getNombreTest(getString(R.string.Test)) + " -");
-		}else if(seccion == 3){//EXAMEN REAL
+		}else if(seccion == ConstantesFijas.SECCION_EXAMEN_REAL){//EXAMEN REAL
 			
 			estadistica.setNombreTest(examenReal.getExamenReal());
 		}
@@ -297,8 +298,8 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 		estadisticaElegida = estadistica;
 		Map<String, Serializable> mapExtrasIntent = new HashMap<String, Serializable>();
 		
-		if(parametrosApp.getTipoAplicacion() == 2
-				|| parametrosApp.getTipoAplicacion() == 7){
+		if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA
+				|| parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA){
 			if (temaSeleccionado != null){
 				estadistica.setNombreTest(temaSeleccionado.getTema() 
 						+ "<br>- Test " + testSeleccionado.getIdTest() + " -");
@@ -306,32 +307,32 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 				estadistica.setNombreTest(testSeleccionado.getNombreTest(getString(R.string.Test)));
 			}
 	
-		}else if(parametrosApp.getTipoAplicacion() == 6){
+		}else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
 			estadisticaElegida.setNombreTest(testSeleccionado.getNombreTest(getString(R.string.Test)));
 			
-		}else if(seccion == 1){//TEST
+		}else if(seccion == ConstantesFijas.SECCION_TEST){//TEST
 			
 			estadistica.setNombreTest(testSeleccionado.getNombreTest(getString(R.string.Test)));
 			
-		}else if(seccion == 2){//TEMA
+		}else if(seccion == ConstantesFijas.SECCION_TEMATEST){//TEMA
 			
 			estadistica.setNombreTest(temaSeleccionado.getTema() 
 					+ "<br>- " + testSeleccionado.getNombreTest(getString(R.string.Test)) + " -");
 			
-		}else if(seccion == 3){//EXAMEN REAL
+		}else if(seccion == ConstantesFijas.SECCION_EXAMEN_REAL){//EXAMEN REAL
 			
 			estadistica.setNombreTest(examenReal.getExamenReal());
 		}
 		
 		// For app type 6 the failed-questions screen gets seccion 2, while a normal test launch
 		// gets seccion 1.
-		if (parametrosApp.getTipoAplicacion() == 6){
-			mapExtrasIntent.put("seccion", 2);
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
+			mapExtrasIntent.put("seccion", ConstantesFijas.SECCION_PSICO_TEST_PREGUNTAS_FALLADAS);
 		}else{
 			mapExtrasIntent.put("seccion", seccion);
 		}
 		mapExtrasIntent.put("estadistica", estadisticaElegida);
-		mapExtrasIntent.put("classDestino", mapaClasesActivity.get(11));
+		mapExtrasIntent.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE));
 		mapExtrasIntent.put("parametrosApp", parametrosApp);
 		
 		cargarActivity(this, classCargarInterstitialActivity, mapExtrasIntent, getString(R.string.CargandoPreguntas));
@@ -343,28 +344,28 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 	 */
 	public void eliminarEstadistica(Estadistica estadistica){
 		
-		if(parametrosApp.getTipoAplicacion() == 2
-				|| parametrosApp.getTipoAplicacion() == 7){
+		if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA
+				|| parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA){
 
 			EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(this, parametrosApp);
 			estadisticasTemaTestDAO.eliminarEstadistica(estadistica);
 		
-		}else if(parametrosApp.getTipoAplicacion() == 6){
+		}else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
 			
 			EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(this);
 			estadisticasTestDAO.eliminarEstadistica(estadistica);
 			
-		}else if(seccion == 1){//TEST
+		}else if(seccion == ConstantesFijas.SECCION_TEST){//TEST
 			
 			EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(this);
 			estadisticasTestDAO.eliminarEstadistica(estadistica);
 			
-		}else if(seccion == 2){//TEMA
+		}else if(seccion == ConstantesFijas.SECCION_TEMATEST){//TEMA
 			
 			EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(this, parametrosApp);
 			estadisticasTemaTestDAO.eliminarEstadistica(estadistica);
 			
-		}else if(seccion == 3){//EXAMEN REAL
+		}else if(seccion == ConstantesFijas.SECCION_EXAMEN_REAL){//EXAMEN REAL
 			
 			EstadisticasExamenRealDAO estadisticasExamenRealDAO = new EstadisticasExamenRealDAO(this);
 			estadisticasExamenRealDAO.eliminarEstadistica(estadistica);
@@ -427,7 +428,7 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 
 			@Override
 			public void onClick(View v) {
-				modoTest = 11;
+				modoTest = ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE;
 				onClickRealizarTest();		
 			}
         	
@@ -441,7 +442,7 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 
 			@Override
 			public void onClick(View v) {
-		        modoTest = 100;
+		        modoTest = ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN;
 				onClickRealizarTest();					
 			}
         	
@@ -456,7 +457,7 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
 
 			@Override
 			public void onClick(View v) {
-		        modoTest = 14;
+		        modoTest = ConstantesFijas.TIPOJUEGO_COMPLETAR_UN_CARACTER_DE_PALABRA;
 				onClickRealizarTest();					
 			}
         	
@@ -492,8 +493,8 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
         // Extra mode buttons go before the instant and exam buttons. In portrait the row is
         // aligned left because the buttons no longer fit centred. The cast assumes that
         // lineaDeBotones has a FrameLayout parent.
-        if (idTipoJuego == 14
-        		|| idTipoJuego == 12){
+        if (idTipoJuego == ConstantesFijas.TIPOJUEGO_COMPLETAR_UN_CARACTER_DE_PALABRA
+        		|| idTipoJuego == ConstantesFijas.TIPOJUEGO_RELLENAR_TODA_LA_PALABRA){
         	lineaDeBotones.addView(linearLayoutModoCompletarPalabra);
         	
         	if (isOrientationPortrait()){
@@ -502,10 +503,10 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity{
             }
         }
 
-        if (idTipoJuego == 41
-				|| idTipoJuego == 42
-				|| idTipoJuego == 43
-				|| idTipoJuego == 44){
+        if (idTipoJuego == ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_SUMA
+				|| idTipoJuego == ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_RESTA
+				|| idTipoJuego == ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_MULTIPLICACION
+				|| idTipoJuego == ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_DIVISION){
         	lineaDeBotones.addView(linearLayoutModoOperacionMatematica);
         	
         	if (isOrientationPortrait()){

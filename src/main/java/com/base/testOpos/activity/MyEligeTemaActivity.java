@@ -18,6 +18,7 @@ import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -182,7 +183,7 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
             Map<String, Serializable> parametros = new HashMap<String,  Serializable>();
             parametros.put("temaSeleccionado",temaSeleccionado);
             // The destination always gets seccion 2, whatever section this screen was opened with.
-            parametros.put("seccion",(Integer) 2);
+            parametros.put("seccion",ConstantesFijas.SECCION_TEMATEST);
         cargarActivity(this, classDestinoEligeTestPorTemaActivity, parametros, this.getString(R.string.cargando));
     }
 

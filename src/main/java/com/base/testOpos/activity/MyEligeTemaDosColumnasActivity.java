@@ -16,6 +16,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -150,7 +151,7 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
             Map<String, Serializable> parametros = new HashMap<String,  Serializable>();
             parametros.put("temaSeleccionado",temaSeleccionado);
             // The destination always gets seccion 2, whatever section this screen was opened with.
-            parametros.put("seccion",(Integer) 2);
+            parametros.put("seccion",ConstantesFijas.SECCION_TEMATEST);
         cargarActivity(this, classDestinoEligeTestPorTemaActivity, parametros, this.getString(R.string.cargando));
     }
 

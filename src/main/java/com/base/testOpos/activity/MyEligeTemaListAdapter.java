@@ -143,9 +143,7 @@ public class MyEligeTemaListAdapter extends ArrayAdapter<Tema> implements Adapte
 				botonTema.setText("");		
 				
 				botonTema.setText(tema.getNumeroTest() + " tests completados.");				
-				// The value 0 is View.VISIBLE, the same as the explicit constant used in the
-				// started branch.
-				botonTema.setVisibility(0);					
+				botonTema.setVisibility(View.VISIBLE);					
 			}			
 		}
 		else{

@@ -247,14 +247,14 @@ public class MyEligeTemaSimularExamenActivity extends MyListActivity {
 			parametros.put("listadoIdentificadoresTemas", listadoIdentificadoresTemas);
 			
 			// Application type 7 uses its own section constant, and all others use section 4.
-			if (parametrosApp.getTipoAplicacion() == 7)
+			if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA)
 			{
 				parametros.put("seccion", ConstantesFijas.ORTOGRAFIA_SECCION_REALIZAR_EXAMEN);
 			}else{
-				parametros.put("seccion", 4);
+				parametros.put("seccion", ConstantesFijas.SECCION_SIMULAREXAMEN);
 			}	
 			
-			parametros.put("modoTest", 100);			
+			parametros.put("modoTest", ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN);			
 						
 			ConfiguracionActivityAcciones configuracionActivityAcciones = new ConfiguracionActivityAcciones(this);
 			
@@ -264,10 +264,10 @@ public class MyEligeTemaSimularExamenActivity extends MyListActivity {
 			// setting.
 			if (configuracionActivityAcciones.getContestarSimularExamenEnModoExamen())
 			{
-				classDestino = this.mapaClasesActivity.get(100);
+				classDestino = this.mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN);
 			}
 			else{
-				classDestino = mapaClasesActivity.get(11);
+				classDestino = mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE);
 			}
 			
 			parametros.put("classDestino", classDestino);			

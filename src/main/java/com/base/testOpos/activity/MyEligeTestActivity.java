@@ -15,6 +15,7 @@ import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.bd.TestDAO;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -176,7 +177,7 @@ public class MyEligeTestActivity extends MyListActivity
 			
 		}else{
 			
-			parametros.put("seccion",1);
+			parametros.put("seccion",ConstantesFijas.SECCION_TEST);
 		}
 				
 		cargarActivity(this, classDestinoEligeModoActivity, parametros, getString(R.string.cargandoTest));		
@@ -231,12 +232,12 @@ public class MyEligeTestActivity extends MyListActivity
 		// The "not started" box covers states 0 and 1, so started tests appear with it. The
 		// "completed" box covers state 2 only.
 		if (eligeSoloTestNoIniciado.isChecked() == true) {
-			listado.add(new Integer(0));
-			listado.add(new Integer(1));
+			listado.add(ConstantesFijas.ESTADO_TEST_NO_INICIADO);
+			listado.add(ConstantesFijas.ESTADO_TEST_INICIADO);
 		}
 		
 		if (eligeSoloTestCompletado.isChecked() == true) {
-			listado.add(new Integer(2));
+			listado.add(ConstantesFijas.ESTADO_TEST_REALIZADO);
 		}
 		
 		for (int i = 0; i < tests.size(); i++) {

@@ -15,6 +15,7 @@ import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesEfectosEspeciales;
 import com.base.testOpos.util.UtilidadesRotulo;
@@ -158,8 +159,8 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test> {
 			textTestViewRow2.setVisibility(View.VISIBLE);
 
 			// Test completado:
-		} else if (test.getEstado().intValue() != 0
-				&& test.getEstado().intValue() != 1) {
+		} else if (test.getEstado().intValue() != ConstantesFijas.ESTADO_TEST_NO_INICIADO
+				&& test.getEstado().intValue() != ConstantesFijas.ESTADO_TEST_INICIADO) {
 			if (isModoNocturno) {
 				filaLayout.setBackgroundColor(
 						appContext.getResources().getColorStateList(R.color.color_test_completado_nocturno)
@@ -178,13 +179,13 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test> {
 			Estadistica estadisticaMejorTest = new Estadistica();
 			// Types 1 and 5 read per-test statistics and types 2 and 7 read per-topic statistics.
 			// Any other type shows no results.
-			if (parametrosApp.getTipoAplicacion() == 1 || parametrosApp
-					.getTipoAplicacion() == 5) {
+			if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_OPOS || parametrosApp
+					.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
 				EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(appContext);
 				estadisticaUltimoTest = estadisticasTestDAO.getUltimoTest(test.getIdRelacion());
 				estadisticaMejorTest = estadisticasTestDAO.getMejorTest(test.getIdRelacion());
-			} else if (parametrosApp.getTipoAplicacion() == 2 || parametrosApp
-					.getTipoAplicacion() == 7) {
+			} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA || parametrosApp
+					.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA) {
 				EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(appContext,
 						parametrosApp);
 				estadisticaUltimoTest = estadisticasTemaTestDAO.getUltimoTest(test.getIdRelacion());

@@ -17,6 +17,7 @@ import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -211,7 +212,7 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 		// Without a "seccion" extra, section 2 is passed on.
 		Integer seccion = (Integer) getIntent().getSerializableExtra("seccion");
 		if (seccion == null) {
-			mValues.put("seccion", 2);
+			mValues.put("seccion", ConstantesFijas.SECCION_TEMATEST);
 		} else {
 			mValues.put("seccion", seccion);
 		}
@@ -322,11 +323,11 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 			estadistica.setPreguntasFalladas(preguntasFalladas.substring(0, preguntasFalladas.length() - 2));
 			Map<String, Serializable> mValues = new HashMap<String, Serializable>();
 			mValues.put("estadistica", estadistica);
-			mValues.put("seccion", 5);
+			mValues.put("seccion", ConstantesFijas.SECCION_EXAMEN_DE_FALLOS);
 
 			// Game type -1 is routed through map key 11.
 			if (temaSeleccionado.getTipoJuego().intValue() == -1) {
-				mValues.put("classDestino", mapaClasesActivity.get(11));
+				mValues.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE));
 			} else {
 				mValues.put("classDestino", mapaClasesActivity.get(temaSeleccionado.getTipoJuego()));
 			}

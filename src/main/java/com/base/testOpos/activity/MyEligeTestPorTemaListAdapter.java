@@ -14,6 +14,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesEfectosEspeciales;
 import com.base.testOpos.util.UtilidadesRotulo;
@@ -148,7 +149,7 @@ public class MyEligeTestPorTemaListAdapter extends ArrayAdapter<Test>{
     		//Texto del test bloqueado
     		textTestViewRow2.setText(Html.fromHtml("<i><font color='gray'>Pulsa para desbloquear el test.</font></i>"));
     		textTestViewRow2.setVisibility(View.VISIBLE);
-    	} else if (test.getEstado() == 0 || test.getEstado() == 1) {
+    	} else if (test.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO || test.getEstado() == ConstantesFijas.ESTADO_TEST_INICIADO) {
     		//Si no está completado, ponemos el color de no iniciado y ocultamos el botón del estado.
     		if (isModoNocturno){
         		filaLayout.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_no_iniciado_nocturno).getDefaultColor());
@@ -159,7 +160,7 @@ public class MyEligeTestPorTemaListAdapter extends ArrayAdapter<Test>{
     		textTestViewRow2.setVisibility(View.GONE);
     	} else {
     		//Si ya está completado, ponemos el color de completado (verde según el tipo de aplicación) y el último y mejor resultado.
-    		if (parametrosApp.getTipoAplicacion() == 7){
+    		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA){
     			filaLayout.setBackgroundColor(appContext.getResources().getColorStateList(R.color.estado_verde).getDefaultColor());
     		} else {
     			if (isModoNocturno){

@@ -12,6 +12,7 @@ import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.persistence.Boton;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 
@@ -140,8 +141,8 @@ public class MyEligeTipoTestActivity extends MyListActivity {
 			 cargarActivity(this, claseDestinoEligeExamenRealActivity, datos, getString(R.string.cargando));
 		 } else if (myBoton.getNombre().equals(getString(R.string.simular_examen))) {
 			 // Section 4 marks the simulated exam, modoTest 100 its mode.
-			 datos.put("seccion", 4);
-			 datos.put("modoTest", 100);
+			 datos.put("seccion", ConstantesFijas.SECCION_SIMULAREXAMEN);
+			 datos.put("modoTest", ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN);
 				
 			 // With theme categories the user picks a theme first; without them the exam starts
 			 // straight after an ad.
@@ -153,9 +154,9 @@ public class MyEligeTipoTestActivity extends MyListActivity {
 				 if (isModoExamen) {
 					 // Keys 100 and 11 of the class map select exam mode or normal mode as the
 					 // final target, reached after the ad screen.
-					 datos.put("classDestino", mapaClasesActivity.get(100));
+					 datos.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN));
 				 } else {
-					 datos.put("classDestino", mapaClasesActivity.get(11));
+					 datos.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE));
 				 }
 				 datos.put("parametrosApp", parametrosApp);
 				 	//Mostrar el anuncio antes de acceder.
@@ -168,15 +169,15 @@ public class MyEligeTipoTestActivity extends MyListActivity {
 		} else if (myBoton.getNombre().equals(getString(R.string.examen_de_fallos))) {
 			// Section 5 marks the fails exam; the ad and target choice follow the same rules as
 			// the simulated exam.
-			datos.put("seccion", 5);
-			datos.put("modoTest", 100);
+			datos.put("seccion", ConstantesFijas.SECCION_EXAMEN_DE_FALLOS);
+			datos.put("modoTest", ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN);
 			
 			//Definir el destino final después de cargar el video recompensado o el intersitalial.
 			boolean isModoExamen = new ConfiguracionActivityAcciones(this).getContestarSimularExamenEnModoExamen();
 			if (isModoExamen) {
-				datos.put("classDestino", mapaClasesActivity.get(100));
+				datos.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN));
 			} else {
-				datos.put("classDestino", mapaClasesActivity.get(11));
+				datos.put("classDestino", mapaClasesActivity.get(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE));
 			}
 			datos.put("parametrosApp", parametrosApp);
 			

@@ -1,6 +1,7 @@
 package com.base.testOpos.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Window;
@@ -35,8 +36,7 @@ public class MyRespuestasActivity extends MyListActivity {
 	    Display display = getWindowManager().getDefaultDisplay();
 	    
 	    int orientacion = getResources().getConfiguration().orientation;
-	    // 1 is Configuration.ORIENTATION_PORTRAIT.
-	    boolean vertical = (orientacion == 1);
+	    boolean vertical = (orientacion == Configuration.ORIENTATION_PORTRAIT);
 		
 	    //Recuperamos si está activado o no el modo nocturno
 	  	isModoNocturno = (new ConfiguracionActivityAcciones(this)).isModoNocturno();

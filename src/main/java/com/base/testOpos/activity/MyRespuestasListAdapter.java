@@ -18,6 +18,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.activity.juegos.PantallaTestUtilities;
 import com.base.testOpos.persistence.Respuesta;
 import com.base.testOpos.util.CargarImagen;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 import com.base.testOpos.util.UtilidadesImagenesCaracter;
@@ -374,14 +375,14 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
                 pantallaTestUtilities.habilitarGaleriaImagenes(respuesta.getImagenPregunta(), galeriaImagenes, anchoPantalla);
                 buttonImagen1.setVisibility(View.GONE);
             } else {
-                cargarImagen.cargarImagen(buttonImagen1, respuesta.getImagenPregunta(), anchoPantalla, 4, isModoNocturno);
+                cargarImagen.cargarImagen(buttonImagen1, respuesta.getImagenPregunta(), anchoPantalla, ConstantesFijas.POSICION_HACIA_ABAJO, isModoNocturno);
                 buttonImagen1.setVisibility(View.VISIBLE);
             }
             // buttonImagen2 is hidden first, and the loader is then left to make it visible if a
             // second image exists.
             buttonImagen2.setVisibility(View.GONE);
             // PONEMOS LA IMAGEN DE LA PREGUNTA 2 SI TUVIERA
-            cargarImagen.cargarImagen(buttonImagen2, respuesta.getImagen2Pregunta(), anchoPantalla, 4, isModoNocturno);
+            cargarImagen.cargarImagen(buttonImagen2, respuesta.getImagen2Pregunta(), anchoPantalla, ConstantesFijas.POSICION_HACIA_ABAJO, isModoNocturno);
         }
         return view;
     }
@@ -432,13 +433,13 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
     }
 
     /**
-     * Makes the button visible and loads the named answer image into it, using the same size
-     * argument (4) as the question images.
+     * Makes the button visible and loads the named answer image into it, using the same position
+     * argument as the question images.
      */
     protected void habilitarImagenRespuesta(Button imagenRespuesta, String nombreImagenRespuesta) {
 
         imagenRespuesta.setVisibility(View.VISIBLE);
 
-        cargarImagen.cargarImagen(imagenRespuesta, nombreImagenRespuesta, anchoPantalla, 4, isModoNocturno);
+        cargarImagen.cargarImagen(imagenRespuesta, nombreImagenRespuesta, anchoPantalla, ConstantesFijas.POSICION_HACIA_ABAJO, isModoNocturno);
     }
 }

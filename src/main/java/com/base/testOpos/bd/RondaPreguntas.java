@@ -32,7 +32,7 @@ public class RondaPreguntas implements Serializable {
         ConfiguracionActivityAcciones configuracionAcciones = new ConfiguracionActivityAcciones(ctx);
 
         //ORTOGRAFIA
-        if (parametros.getTipoAplicacion() == 7){
+        if (parametros.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA){
             // Application type 7 either simulates an exam across topic blocks or loads the
             // selected test, shuffled unless ordering is configured.
             if (tipoSeccion == ConstantesFijas.ORTOGRAFIA_SECCION_REALIZAR_EXAMEN){
@@ -43,17 +43,19 @@ public class RondaPreguntas implements Serializable {
                     listaPreguntas = desordenarLista(listaPreguntas);
                 }
             }
-        }else if (parametros.getTipoAplicacion() == 2){
+        }else if (parametros.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA){
             listaPreguntas = preguntaDAO.getListPreguntasPorTemaTest(testSeleccionado);
             // For application type 2 only section types 3, 4 and 5 are shuffled; any other section
             // keeps the database order even when ordering is off.
-            if (4 == tipoSeccion || 3 == tipoSeccion || 5 == tipoSeccion)
+            if (ConstantesFijas.SECCION_BIBLIA_CITAS_BIBLICAS == tipoSeccion
+                    || ConstantesFijas.SECCION_BIBLIA_PERSONAJES_BIBLICOS == tipoSeccion
+                    || ConstantesFijas.SECCION_BIBLIA_PREGUNTAS_GENERALES == tipoSeccion)
                 if (!configuracionAcciones.getOrdenarPreguntas()){
                     listaPreguntas = desordenarLista(listaPreguntas);
                 }
 
         }else{
-            if (tipoSeccion == 1){
+            if (tipoSeccion == ConstantesFijas.SECCION_TEST){
                 listaPreguntas = preguntaDAO.getListPreguntasPorIdTest(testSeleccionado.getIdRelacion());
                 // Caps the round at the configured number per test, e.g. 40 stored questions with
                 // a limit of 25 keeps the first 25.
@@ -61,18 +63,18 @@ public class RondaPreguntas implements Serializable {
                     listaPreguntas = listaPreguntas.subList(0, parametros.getNumeroPreguntasPorTest());
                 }
             }else 
-                if (tipoSeccion == 2){
+                if (tipoSeccion == ConstantesFijas.SECCION_TEMATEST){
                     listaPreguntas = preguntaDAO.getListPreguntasPorTemaTest(testSeleccionado);
                 }else
-                    if (tipoSeccion == 3){
+                    if (tipoSeccion == ConstantesFijas.SECCION_EXAMEN_REAL){
                         listaPreguntas = preguntaDAO.getListPreguntasPorExamenReal(examenRealSeleccionado);
                     }else
-                        if (tipoSeccion == 4){
+                        if (tipoSeccion == ConstantesFijas.SECCION_SIMULAREXAMEN){
                             //SIMULAR EXAMEN DE CADA SECCIÓN
                             simularExamen(ctx, parametros, configuracionAcciones.getNumeroPreguntas(), identificadorTemasPorBloque);
 
                         }else
-                            if (tipoSeccion == 5){ 
+                            if (tipoSeccion == ConstantesFijas.SECCION_EXAMEN_DE_FALLOS){ 
                                 //SIMULAR EXAMEN POR FALLO	
                                 simularExamenDeFallos(ctx, parametros, configuracionAcciones.getNumeroPreguntas());
                             }

@@ -1,5 +1,6 @@
 package com.base.testOpos.persistence;
 
+import com.base.testOpos.util.ConstantesFijas;
 import java.io.Serializable;
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class Tema implements Serializable {
 		}
 		int completados = 0;
 		for (Test test : tests) {
-			if (test.getEstado() == 2) {
+			if (test.getEstado() == ConstantesFijas.ESTADO_TEST_REALIZADO) {
 				completados++;
 			}
 		}

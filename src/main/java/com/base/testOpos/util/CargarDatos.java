@@ -67,13 +67,13 @@ public class CargarDatos {
     public void cargarDatos() {
         // The branches depend on getTipoAplicacion(); an unmatched value falls to the final else,
         // which reads fallos from estadistica or builds a RondaPreguntas round.
-        if (parametrosApp.getTipoAplicacion() == 5) {
+        if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
             if(estadistica != null) {
                 PreguntaDAO preguntasDAO = null;
                 // Secciones 23 and 24 read the PreguntasTraducir table and 22 reads
                 // PreguntasPronunciacion; every other seccion uses the default PreguntaDAO table.
-                if(seccion != 23 && seccion != 24) {
-                    if(seccion == 22) {
+                if(seccion != ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS && seccion != ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
+                    if(seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                         preguntasDAO = new PreguntaDAO(activity, "PreguntasPronunciacion");
                     }
                     else {
@@ -90,15 +90,15 @@ public class CargarDatos {
             else {
                 // Comparing the Integer seccion with an int unboxes it, so a missing "seccion"
                 // extra throws NullPointerException here and in the other seccion checks.
-                if(seccion == 23 || seccion == 24) {
+                if(seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
                     PreguntaDAO preguntasDAO = new PreguntaDAO(activity, "PreguntasTraducir");
                     listaPreguntas = new ArrayList<>(preguntasDAO.getListPreguntasPorTemaTest(testSeleccionado));
                 }
-                else if(seccion == 22) {
+                else if(seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                     PreguntaDAO preguntasDAO = new PreguntaDAO(activity, "PreguntasPronunciacion");
                     listaPreguntas = new ArrayList<>(preguntasDAO.getListPreguntasPorTemaTest(testSeleccionado));
                 }
-                else if(seccion == 4) {
+                else if(seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                     RondaPreguntas rondaPreguntas = new RondaPreguntas(activity, parametrosApp, testSeleccionado,
                             examenReal, seccion, listadoIdentificadoresTemas);
                     listaPreguntas = rondaPreguntas.getPreguntas();
@@ -115,33 +115,33 @@ public class CargarDatos {
                 }
             }
         }
-        else if (parametrosApp.getTipoAplicacion() == 6) {
+        else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
             RondaPreguntasPsico rondaPreguntasPsico = new RondaPreguntasPsico(activity);
             // Seccion 2 dereferences estadistica without a null check, so it needs the
             // "estadistica" extra; a seccion outside 1 to 5 leaves listaPreguntas null.
-            if(seccion == 2) {
+            if(seccion == ConstantesFijas.SECCION_PSICO_TEST_PREGUNTAS_FALLADAS) {
                 listaPreguntas = new ArrayList<>(rondaPreguntasPsico.getListaPreguntasFalladas(estadistica.getPreguntasFalladas()));
             }
-            else if(seccion == 1) {
+            else if(seccion == ConstantesFijas.SECCION_PSICO_TEST_NORMAL) {
                 listaPreguntas = new ArrayList<>(rondaPreguntasPsico.getPreguntasPorTest(testSeleccionado, tipoTestSeleccionado));
             }
-            else if(seccion == 3) {
+            else if(seccion == ConstantesFijas.SECCION_PSICO_TEST_REPASAR_TEMA) {
                 listaPreguntas = new ArrayList<>(rondaPreguntasPsico.getPreguntasRepasar(tipoTestSeleccionado));
             }
-            else if(seccion == 4) {
+            else if(seccion == ConstantesFijas.SECCION_PSICO_TEST_RETENCION_MEMORIA) {
                 SupuestosMemoriasDAO supuestosMemoriasDAO = new SupuestosMemoriasDAO(activity);
                 // The supuesto is kept in a field so getSupuestoMemoria() can return it after
                 // loading.
                 supuestoMemoria = supuestosMemoriasDAO.getSupuestoMemoria(idSupuestoMemoria);
                 listaPreguntas = new ArrayList<>(supuestoMemoria.getPreguntas());
             }
-            else if(seccion == 5) {
+            else if(seccion == ConstantesFijas.SECCION_PSICO_SIMULAR_EXAMEN) {
                 // This extra is read only for this seccion, not in the constructor.
                 String listadoIdentificadoresTipoTests = (String) activity.getIntent().getSerializableExtra("listadoIdentificadoresTipoTests");
                 listaPreguntas = new ArrayList<>(rondaPreguntasPsico.getPreguntasSimularExamen(listadoIdentificadoresTipoTests));
             }
         }
-        else if(parametrosApp.getTipoAplicacion() == 3) {
+        else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_COMPETICION) {
             // An empty id string means no round was given, so a random one is drawn; the string is
             // stored back into the field so getListaIdsPreguntas() returns the round actually
             // used. A missing extra makes listaIdsPreguntas null and equals() throws.
@@ -152,7 +152,7 @@ public class CargarDatos {
             RondaPreguntasCompeticion rondaPreguntasCompeticion = new RondaPreguntasCompeticion(activity, parametrosApp, listaIdsPreguntas, posicionActual);
             listaPreguntas = rondaPreguntasCompeticion.getPreguntas();
         }
-        else if(parametrosApp.getTipoAplicacion() == 7) {
+        else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA) {
             if(seccion == ConstantesFijas.ORTOGRAFIA_SECCION_REALIZAR_EXAMEN) {
                 RondaPreguntas rondaPreguntas = new RondaPreguntas(activity, parametrosApp, testSeleccionado,
                         examenReal, seccion, listadoIdentificadoresTemas);
@@ -163,7 +163,7 @@ public class CargarDatos {
                 listaPreguntas =  new ArrayList<>(preguntasDAO.getListPreguntasPorTemaTest(testSeleccionado));
             }
         }
-        else if (parametrosApp.getTipoAplicacion() == 8) {
+        else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
             PreguntaDAO preguntasDAO = new PreguntaDAO(activity);
             listaPreguntas = new ArrayList<>(preguntasDAO.getListPreguntasPorTemaYcapitulo(temaSeleccionado, capituloBibliaSeleccionado));
         }
@@ -273,7 +273,7 @@ public class CargarDatos {
      */
     public String getTitulo() {
         String titulo = "";
-        if(parametrosApp.getTipoAplicacion() == 2 || parametrosApp.getTipoAplicacion() == 7) {
+        if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA || parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA) {
             if(seccion == ConstantesFijas.ORTOGRAFIA_SECCION_REALIZAR_EXAMEN) {
                 titulo = activity.getString(R.string.simular_examen) + ". ";
             }
@@ -295,32 +295,32 @@ public class CargarDatos {
                 }
             }
         }
-        else if (parametrosApp.getTipoAplicacion() == 8) {
+        else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
             // Tipo 8 requires both tema and capitulo, like the query in cargarDatos().
             titulo = temaSeleccionado.getTema() + "<br>- " + capituloBibliaSeleccionado.getCapitulo() + " -";
         }
-        else if(parametrosApp.getTipoAplicacion() == 6) {
+        else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
             if(seccion != null) {
-                if(seccion == 2) {
+                if(seccion == ConstantesFijas.SECCION_PSICO_TEST_PREGUNTAS_FALLADAS) {
                     titulo = estadistica.getNombreTest();
                 }
-                else if(seccion == 1) {
+                else if(seccion == ConstantesFijas.SECCION_PSICO_TEST_NORMAL) {
                     titulo = tipoTestSeleccionado.getTipoTest() + ". " + this.testSeleccionado.getNombreTest(activity.getString(R.string.Test));
                 }
-                else if(seccion == 3) {
+                else if(seccion == ConstantesFijas.SECCION_PSICO_TEST_REPASAR_TEMA) {
                     titulo = tipoTestSeleccionado.getTipoTest() + ". ";
                 }
-                else if(seccion == 4) {
+                else if(seccion == ConstantesFijas.SECCION_PSICO_TEST_RETENCION_MEMORIA) {
                     titulo = activity.getString(R.string.RetencionDeMemoria) + ". ";
                 }
-                else if(seccion == 5) {
+                else if(seccion == ConstantesFijas.SECCION_PSICO_SIMULAR_EXAMEN) {
                     titulo = activity.getString(R.string.simular_examen) + ". ";
                 }
             }
         }
-        else if(parametrosApp.getTipoAplicacion() == 5) {
+        else if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
             if(seccion != null) {
-                if(seccion == 1) {
+                if(seccion == ConstantesFijas.SECCION_TEST) {
                     if(testSeleccionado != null) {
                         titulo = testSeleccionado.getNombreTest(activity.getString(R.string.Test));
                     }
@@ -328,7 +328,7 @@ public class CargarDatos {
                         titulo = estadistica.getNombreTest();
                     }
                 }
-                else if(seccion == 23 || seccion == 24) {
+                else if(seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
                     if(testSeleccionado != null) {
                         titulo = temaSeleccionado.getTema() + "<br>- " + this.testSeleccionado.getNombreTest(activity.getString(R.string.Test)) + " -";
                     }
@@ -336,7 +336,7 @@ public class CargarDatos {
                         titulo = estadistica.getNombreTest();
                     }
                 }
-                else if(seccion == 22) {
+                else if(seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                     if(testSeleccionado != null) {
                         titulo = temaSeleccionado.getTema() + "<br>- " + this.testSeleccionado.getNombreTest(activity.getString(R.string.Test)) + " -";
                     }
@@ -344,7 +344,7 @@ public class CargarDatos {
                         titulo = estadistica.getNombreTest();
                     }
                 }
-                else if(seccion == 4) {
+                else if(seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                     titulo = activity.getString(R.string.simular_examen);
                 }
             }
@@ -356,15 +356,15 @@ public class CargarDatos {
             }
             else {
                 if (seccion != null) {
-                    if (seccion == 1) {
+                    if (seccion == ConstantesFijas.SECCION_TEST) {
                         titulo = this.testSeleccionado.getNombreTest(activity.getString(R.string.Test));
-                    } else if (seccion == 2) {
+                    } else if (seccion == ConstantesFijas.SECCION_TEMATEST) {
                         titulo = temaSeleccionado.getTema() + "<br>- " + this.testSeleccionado.getNombreTest(activity.getString(R.string.Test)) + " -";
-                    } else if (seccion == 3) {
+                    } else if (seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
                         titulo = examenReal.getExamenReal();
-                    } else if (seccion == 4) {
+                    } else if (seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                         titulo = activity.getString(R.string.simular_examen);
-                    } else if (seccion == 5) {
+                    } else if (seccion == ConstantesFijas.SECCION_EXAMEN_DE_FALLOS) {
                         titulo = activity.getString(R.string.examen_de_fallos);
                     }
                 }

@@ -58,7 +58,7 @@ public class CargarImagen {
         if (!rutaImagen.equals("") && !rutaImagen.equals("null")) {
 
             //Orientación de la imagen: 2 izquierda, 1 derecha, 3 arriba, 4 abajo
-            if(orientacionImagenPregunta == 2) {
+            if(orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_IZQUIERDA) {
                 if(modoVertical) {
                     // Side images take a narrower share than top or bottom ones; with 1080 px,
                     // portrait gives 270 for sides and 540 for top or bottom.
@@ -68,7 +68,7 @@ public class CargarImagen {
                     anchoImagen = anchoImagenPantalla / 6;
                 }
             }
-            else if(orientacionImagenPregunta == 1) {
+            else if(orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_DERECHA) {
                 if(modoVertical) {
                     anchoImagen = anchoImagenPantalla / 4;
                 }
@@ -76,7 +76,7 @@ public class CargarImagen {
                     anchoImagen = anchoImagenPantalla / 6;
                 }
             }
-            else if(orientacionImagenPregunta == 3) {
+            else if(orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_ARRIBA) {
                 if(modoVertical) {
                     anchoImagen = anchoImagenPantalla / 2;
                 }
@@ -84,7 +84,7 @@ public class CargarImagen {
                     anchoImagen = anchoImagenPantalla / 3;
                 }
             }
-            else if(orientacionImagenPregunta == 4) {
+            else if(orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_ABAJO) {
                 if(modoVertical) {
                     anchoImagen = anchoImagenPantalla / 2;
                 }
@@ -104,16 +104,16 @@ public class CargarImagen {
             if (id > 0) {
                 buttonPregunta.setVisibility(View.VISIBLE);
                 Drawable d = Utilidades.getDrawable(context, nombre);
-                if (orientacionImagenPregunta == 2) {
+                if (orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_IZQUIERDA) {
                     Utilidades.setBotonConImagenAlaIzquierda(buttonPregunta, d, anchoImagen, altoImagen, isModoNocturno);
                 }
-                else if (orientacionImagenPregunta == 1) {
+                else if (orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_DERECHA) {
                     Utilidades.setBotonConImagenAlaDerecha(buttonPregunta, d, anchoImagen, altoImagen, isModoNocturno);
                 }
-                else if (orientacionImagenPregunta == 3) {
+                else if (orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_ARRIBA) {
                     Utilidades.setBotonConImagenArriba(buttonPregunta, d, anchoImagen, altoImagen, isModoNocturno);
                 }
-                else if (orientacionImagenPregunta == 4) {
+                else if (orientacionImagenPregunta == ConstantesFijas.POSICION_HACIA_ABAJO) {
                     Utilidades.setBotonConImagenAbajo(buttonPregunta, d, anchoImagen, altoImagen, isModoNocturno);
                 }
                 devuelve = true;

@@ -106,8 +106,8 @@ public class DesignerButtonApp {
 		GradientDrawable border = new GradientDrawable();
 		border.setCornerRadius(0f);
 		border.setStroke(0, Color.BLACK);
-		// A colour of 0 is fully transparent, so only the icon and text show.
-		border.setColor(0);					
+		// Transparent, so only the icon and text show.
+		border.setColor(Color.TRANSPARENT);					
 		button.setBackgroundDrawable(border);
 		
 		button.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class DesignerButtonApp {
 		GradientDrawable border = new GradientDrawable();
 		border.setCornerRadius(0f);
 		border.setStroke(0, Color.BLACK);
-		border.setColor(0);					
+		border.setColor(Color.TRANSPARENT);					
 		button.setBackgroundDrawable(border);
 		
 		return button;

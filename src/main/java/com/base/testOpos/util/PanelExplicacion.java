@@ -105,8 +105,8 @@ public class PanelExplicacion {
         panelTextoExplicacion.setGravity(Gravity.CENTER);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.leftMargin = marginLeft;
         layoutParams.topMargin = marginTop;
         layoutParams.width = width;
@@ -156,8 +156,8 @@ public class PanelExplicacion {
             panelSubTextoExplicacion.setGravity(Gravity.CENTER);
             final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layoutParams2.leftMargin = marginLeft;
             // The sub-panel sits directly below the main panel, at the same left margin and width.
             layoutParams2.topMargin = marginTop + height;

@@ -84,19 +84,19 @@ public void publicarInstrucciones(int posicionX, int posicionY, RelativeLayout r
             buttonInstrucciones.setLayoutParams(params);
 
             // Arrow size is a tenth of screen height, e.g. 1920 px gives 192 px.
-            if (orientacion==2)
+            if (orientacion==ConstantesFijas.FLECHA_HACIA_IZQUIERDA)
             {
                 Utilidades.setBotonConImagenAlaIzquierda(buttonInstrucciones, Utilidades.getDrawable(activity, "flecha_instrucciones_izquierda"), habilitarVistas.getScreenHeight() / 10);
             }
-            else if   (orientacion==1)
+            else if   (orientacion==ConstantesFijas.FLECHA_HACIA_DERECHA)
             {
                 Utilidades.setBotonConImagenAlaDerecha(buttonInstrucciones, Utilidades.getDrawable(activity, "flecha_instrucciones_derecha"), habilitarVistas.getScreenHeight()/10);
             }
-            else if   (orientacion==4)
+            else if   (orientacion==ConstantesFijas.FLECHA_HACIA_ABAJO)
             {
                 Utilidades.setBotonConImagenAbajo(buttonInstrucciones, Utilidades.getDrawable(activity, "flecha_instrucciones_abajo"), habilitarVistas.getScreenHeight()/10);
             }
-            else if   (orientacion==3)
+            else if   (orientacion==ConstantesFijas.FLECHA_HACIA_ARRIBA)
             {
                 Utilidades.setBotonConImagenArriba(buttonInstrucciones, Utilidades.getDrawable(activity, "flecha_instrucciones_arriba"), habilitarVistas.getScreenHeight()/10);
             }

@@ -68,7 +68,7 @@ public class ParametrosApp implements Serializable {
      * The initializer and the constructor both assign 15; a new default must be changed in both
      * places or the constructor value wins.
      */
-    private int playStoreSubido=15;
+    private int playStoreSubido=ConstantesFijas.PLAY_STORE_COMPLETA_GOOGLE_PLAY;
 
     /**
      * Whole percentage, default 90; with the default 20 questions per test that means 18 correct
@@ -138,12 +138,12 @@ public class ParametrosApp implements Serializable {
      * siglasAPPPro and idioma are left null.
      */
     public ParametrosApp() {
-        this.playStoreSubido = 15;
-        this.tipoAplicacion = 1;
+        this.playStoreSubido = ConstantesFijas.PLAY_STORE_COMPLETA_GOOGLE_PLAY;
+        this.tipoAplicacion = ConstantesFijas.TIPO_APLICACION_OPOS;
         this.mostrarNotaExamen = false;
         this.tantoPorCientoDePreguntasAacertarParaAprobarPorDefecto = 90;
         this.tieneCategoriaTemas = true;
-        this.numeroPreguntasPorTest = 20;
+        this.numeroPreguntasPorTest = ConstantesFijas.numeroPreguntasPorTest;
         this.impugnarPregunta = true;
         this.actualizarApps = true;
         this.actualizarPreguntas = true;
@@ -183,11 +183,10 @@ public class ParametrosApp implements Serializable {
         this.verConfiguracionTantoPorCientoDePreguntasAacertarParaAprobar = false;
         // 0.6f is the default height-to-width ratio of images.
         this.altoImagenConRespectoAlAnchoImagen = 0.6f;
-        // Default orientation code 4.
-        this.orientacionImagenRespectoAlaPregunta = 4;
+        this.orientacionImagenRespectoAlaPregunta = ConstantesFijas.POSICION_HACIA_ABAJO;
         this.nombreImagenIconoMensajeBienvenidaPreguntas = "";
-        // 2 selects the TextView style, so isTipoTextoTestTextView is true by default.
-        this.tipoTextoEnLosTests = 2;
+        // The TextView style, so isTipoTextoTestTextView is true by default.
+        this.tipoTextoEnLosTests = ConstantesFijas.TIPO_TEXTO_TEST_TEXTVIEW;
 
     }
 
@@ -599,13 +598,13 @@ public class ParametrosApp implements Serializable {
      * True only when the text type code is 1.
      */
     public boolean isTipoTextoTestCaracterImagen(){
-        return (tipoTextoEnLosTests==1);
+        return (tipoTextoEnLosTests==ConstantesFijas.TIPO_TEXTO_TEST_CARACTER_IMAGEN);
     }
     /**
      * True only when the text type code is 2, which is the constructor default.
      */
     public boolean isTipoTextoTestTextView(){
-        return (tipoTextoEnLosTests==2);
+        return (tipoTextoEnLosTests==ConstantesFijas.TIPO_TEXTO_TEST_TEXTVIEW);
     }
 
 }

@@ -44,6 +44,7 @@ import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.persistence.TipoTestPsico;
 import com.base.testOpos.util.CargarDatos;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.EfectosImagen;
 import com.base.testOpos.util.PanelInstrucciones;
 import com.base.testOpos.util.PanelesLayout;
@@ -239,9 +240,9 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
         // Application type 5 uses separate tables for sections 22, 23 and 24. In that branch
         // testDAO stays null for those sections.
-        if (parametrosApp.getTipoAplicacion() == 5) {
-            if (seccion != 23 && seccion != 24) {
-                if (seccion == 22) {
+        if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
+            if (seccion != ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS && seccion != ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
+                if (seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                     temaTestDAO = new TemaTestDAO(this
                             , "TemasPronunciacion"
                             , "TemaTestPronunciacion"
@@ -276,40 +277,40 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
         ExamenRealDAO examenRealDAO = new ExamenRealDAO(this);
 
         // Marca como iniciado (1) el test o examen seleccionado si aun no lo estaba (0)
-        if (parametrosApp.getTipoAplicacion() != 8) {
-            if (parametrosApp.getTipoAplicacion() != 2 && parametrosApp.getTipoAplicacion() != 7) {
-                if (parametrosApp.getTipoAplicacion() == 6) {
-                    if (seccion == 1 && testSeleccionado.getEstado() == 0) {
-                        testDAO.actualizarEstado(testSeleccionado, 1);
+        if (parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
+            if (parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_BIBLIA && parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA) {
+                if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
+                    if (seccion == ConstantesFijas.SECCION_PSICO_TEST_NORMAL && testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO) {
+                        testDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
 
-                        testSeleccionado.setEstado(1);
+                        testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                     }
                 } else {
-                    if (seccion == 1 && testSeleccionado != null) {
-                        if (testSeleccionado.getEstado() == 0) {
-                            testDAO.actualizarEstado(testSeleccionado, 1);
+                    if (seccion == ConstantesFijas.SECCION_TEST && testSeleccionado != null) {
+                        if (testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO) {
+                            testDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
 
-                            testSeleccionado.setEstado(1);
+                            testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                         }
-                    } else if (seccion == 2 && testSeleccionado != null) {
-                        if (testSeleccionado.getEstado() == 0) {
-                            temaTestDAO.actualizarEstado(testSeleccionado, 1);
+                    } else if (seccion == ConstantesFijas.SECCION_TEMATEST && testSeleccionado != null) {
+                        if (testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO) {
+                            temaTestDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
 
-                            testSeleccionado.setEstado(1);
+                            testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                         }
-                    } else if (seccion == 3) {
-                        if (examenReal != null && examenReal.getEstado() == 0) {
-                            examenRealDAO.actualizarEstado(examenReal, 1);
+                    } else if (seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
+                        if (examenReal != null && examenReal.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO) {
+                            examenRealDAO.actualizarEstado(examenReal, ConstantesFijas.ESTADO_TEST_INICIADO);
 
-                            examenReal.setEstado(1);
+                            examenReal.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                         }
                     }
                 }
             } else {
-                if (testSeleccionado != null && testSeleccionado.getEstado() == 0) {
-                    temaTestDAO.actualizarEstado(testSeleccionado, 1);
+                if (testSeleccionado != null && testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO) {
+                    temaTestDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
 
-                    testSeleccionado.setEstado(1);
+                    testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                 }
             }
         }
@@ -521,7 +522,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
         // (-1). The characters are not animated either.
         if (testSeleccionado == null
                 && examenReal == null
-                && seccion != 4
+                && seccion != ConstantesFijas.SECCION_SIMULAREXAMEN
                 ) {
             // sin test ni examen seleccionado no se muestra la nota
             parametrosApp.setMostrarNotaExamen(false);
@@ -1175,7 +1176,7 @@ public class MyJuegoActivity extends MyActivity implements InterfaceInterstitial
 
                 if (reproducirSonido == true) {
 
-                    soundPool.play(sonido_fanfarrias01, 1.0f, 1.0f, 1, 0, 1);
+                    soundPool.play(sonido_fanfarrias01, VOLUMEN_SONIDO_FANFARRIAS, VOLUMEN_SONIDO_FANFARRIAS, 1, 0, 1);
 
                 }
 

@@ -25,6 +25,7 @@ import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Respuesta;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.util.CargarImagen;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.EfectosImagen;
 import com.base.testOpos.util.PanelExplicacion;
 import com.base.testOpos.util.PanelesLayout;
@@ -156,56 +157,56 @@ public class MyPreguntaActivity extends MyJuegoActivity {
         // The chapter button stays hidden unless one of the two conditions below holds. The first
         // requires section 1 or 2, the "es" language and a selected test with a theme other than
         // -1.
-        if ((this.parametrosApp.getTipoAplicacion() == 2) && (this.seccion != null) &&
-                ((this.seccion == 1) || (this.seccion == 2)) &&
+        if ((this.parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) && (this.seccion != null) &&
+                ((this.seccion == ConstantesFijas.SECCION_BIBLIA_ANTIGUO_TESTAMENTO) || (this.seccion == ConstantesFijas.SECCION_BIBLIA_NUEVO_TESTAMENTO)) &&
                 (this.parametrosApp.getIdioma().equals("es")) &&
                 (this.testSeleccionado != null) && (this.testSeleccionado.getIdTema() != null) &&
                 (this.testSeleccionado.getIdTema() != -1)) {
             this.buttonVerTextoEnCapitulo.setVisibility(View.VISIBLE);
         }
-        if ((this.parametrosApp.getTipoAplicacion() == 8) &&
+        if ((this.parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) &&
                 (this.parametrosApp.isTextoBiblicoCorrespondeConPreguntas())) {
             this.buttonVerTextoEnCapitulo.setVisibility(View.VISIBLE);
         }
 
 
         // Marca el test o examen como usado:
-        if (this.parametrosApp.getTipoAplicacion() != 8) {
-            if ((this.parametrosApp.getTipoAplicacion() == 2) ||
-                    (this.parametrosApp.getTipoAplicacion() == 7)) {
-                if ((this.testSeleccionado != null) && (this.testSeleccionado.getEstado() == 0)) {
+        if (this.parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
+            if ((this.parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) ||
+                    (this.parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA)) {
+                if ((this.testSeleccionado != null) && (this.testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO)) {
 
-                    this.temaTestDAO.actualizarEstado(this.testSeleccionado, 1);
-                    this.testSeleccionado.setEstado(1);
+                    this.temaTestDAO.actualizarEstado(this.testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
+                    this.testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                 }
-            } else if ((this.parametrosApp.getTipoAplicacion() == 6)) {
+            } else if ((this.parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO)) {
                 // Unlike the other branches, this one reads testSeleccionado without a null check.
-                if ((this.seccion == 1) && (this.testSeleccionado.getEstado() == 0)) {
+                if ((this.seccion == ConstantesFijas.SECCION_PSICO_TEST_NORMAL) && (this.testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO)) {
 
-                    this.testDAO.actualizarEstado(this.testSeleccionado, 1);
-                    this.testSeleccionado.setEstado(1);
+                    this.testDAO.actualizarEstado(this.testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
+                    this.testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                 }
             } else {
-                if (this.seccion == 1) {
+                if (this.seccion == ConstantesFijas.SECCION_TEST) {
                     if ((this.testSeleccionado != null) &&
-                            (this.testSeleccionado.getEstado() == 0)) {
+                            (this.testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO)) {
 
-                        this.testDAO.actualizarEstado(this.testSeleccionado, 1);
-                        this.testSeleccionado.setEstado(1);
+                        this.testDAO.actualizarEstado(this.testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
+                        this.testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                     }
-                } else if (this.seccion == 2) {
+                } else if (this.seccion == ConstantesFijas.SECCION_TEMATEST) {
                     if ((this.testSeleccionado != null)) {
-                        if ((this.testSeleccionado.getEstado() == 0)) {
-                            this.temaTestDAO.actualizarEstado(this.testSeleccionado, 1);
-                            this.testSeleccionado.setEstado(1);
+                        if ((this.testSeleccionado.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO)) {
+                            this.temaTestDAO.actualizarEstado(this.testSeleccionado, ConstantesFijas.ESTADO_TEST_INICIADO);
+                            this.testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                         }
                     }
-                } else if (this.seccion == 3) {
+                } else if (this.seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
                     if ((this.examenReal != null) &&
-                            (this.examenReal.getEstado() == 0)) {
+                            (this.examenReal.getEstado() == ConstantesFijas.ESTADO_TEST_NO_INICIADO)) {
 
-                        this.examenRealDAO.actualizarEstado(this.examenReal, 1);
-                        this.examenReal.setEstado(1);
+                        this.examenRealDAO.actualizarEstado(this.examenReal, ConstantesFijas.ESTADO_TEST_INICIADO);
+                        this.examenReal.setEstado(ConstantesFijas.ESTADO_TEST_INICIADO);
                     }
                 }
             }
@@ -279,8 +280,8 @@ public class MyPreguntaActivity extends MyJuegoActivity {
 
     public void cargarImagenTamanoLetra() {
 
-        // A value of 2 means the large size is active, so the icon offers a switch back to normal.
-        if (this.tamanoTexto == 2) {
+        // With the large size active, the icon offers a switch back to normal.
+        if (this.tamanoTexto == ConstantesFijas.TAMANO_TEXTO_GRANDE) {
             Utilidades.setIcono(this, this.buttonCambiarTamanoLetra, "icono_cambiar_tamano_letra_a_normal", this.anchoPantalla / 2, this.altoPantalla / 2, Utilidades.orientacionIconoDerecha, isModoNocturno);
         } else {
             Utilidades.setIcono(this, this.buttonCambiarTamanoLetra, "icono_cambiar_tamano_letra_a_grande", this.anchoPantalla / 2, this.altoPantalla / 2, Utilidades.orientacionIconoDerecha, isModoNocturno);
@@ -457,7 +458,7 @@ public class MyPreguntaActivity extends MyJuegoActivity {
             String textoPreguntaCompleto = textoPregunta;
             // Outside section 3, questions linked to an official exam (id other than -1) get that
             // exam's name appended. The name is looked up on every load.
-            if ((this.seccion != 3) && (this.pregunta.getExamenReal() != -1)) {
+            if ((this.seccion != ConstantesFijas.SECCION_EXAMEN_REAL) && (this.pregunta.getExamenReal() != -1)) {
                 textoPreguntaCompleto += "<br><i>(Pregunta del examen oficial: '" + this.examenRealDAO.getExamenReal(this.pregunta.getExamenReal()).getExamenReal() + "'.)</i>";
             }
 
@@ -604,10 +605,10 @@ public class MyPreguntaActivity extends MyJuegoActivity {
     public void setEncabezadoPregunta() {
 
         String textoEncabezado = "";
-        if (this.parametrosApp.getTipoAplicacion() == 2) {
+        if (this.parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
             if ((this.parametrosApp.getIdioma().equals("es")) && (this.seccion != null) && (
-                    (this.seccion == 1) ||
-                            (this.seccion == 2)
+                    (this.seccion == ConstantesFijas.SECCION_BIBLIA_ANTIGUO_TESTAMENTO) ||
+                            (this.seccion == ConstantesFijas.SECCION_BIBLIA_NUEVO_TESTAMENTO)
             )
             ) {
                 textoEncabezado = this.getString(R.string.capitulo) + "  " + this.pregunta.getNumFichero();

@@ -37,6 +37,7 @@ import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.persistence.TipoTestPsico;
 import com.base.testOpos.util.CargarDatos;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.PanelesLayout;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UrlCapitulosBiblia;
@@ -157,7 +158,7 @@ public class MySimularExamenListadoActivity extends
 		isOrientationPortrait = isOrientationPortrait();
 
 		if (myParametrosApp.isTieneCategoriaTemas()) {
-			if (myParametrosApp.getTipoAplicacion()==6){
+			if (myParametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_PSICO){
 				TipoTestPsicoDAO tipoTestPsicoDAO=new TipoTestPsicoDAO(this);
 				mapaTemas = tipoTestPsicoDAO.getMapaTemas();
 			}
@@ -263,7 +264,7 @@ public class MySimularExamenListadoActivity extends
 						+ ":" + "</b> " + pregunta.getPregunta();
 			// Section 3 never shows the official exam note; -1 means the question does not come
 			// from an official exam.
-			if ((seccion==null || seccion !=3) && (pregunta.getExamenReal()!=-1)) {				
+			if ((seccion==null || seccion !=ConstantesFijas.SECCION_EXAMEN_REAL) && (pregunta.getExamenReal()!=-1)) {				
 				textoPregunta=textoPregunta+"<br><i>(Pregunta del examen oficial: '"+examenRealDAO.getExamenReal(pregunta.getExamenReal()).getExamenReal()+"'.)</i>";		
 			}
 			listaPregunta.add(textoPregunta);
@@ -490,10 +491,10 @@ public class MySimularExamenListadoActivity extends
 	public String generarRotulo(Pregunta pregunta) {
 		// cargamos cabecera
 		String rotulo = "";
-		if (parametrosApp.getTipoAplicacion()==2){
+		if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA){
 			if ((parametrosApp.getIdioma().equals("es"))&&
 				(seccion!=null)&&
-				(seccion==1||seccion==2)){
+				(seccion==ConstantesFijas.SECCION_BIBLIA_ANTIGUO_TESTAMENTO||seccion==ConstantesFijas.SECCION_BIBLIA_NUEVO_TESTAMENTO)){
 				rotulo =getString(R.string.capitulo)+ "  "
 						+ pregunta.getNumFichero();
 			}
@@ -669,7 +670,7 @@ public class MySimularExamenListadoActivity extends
 		
 		// Without a selected test or real exam, and outside section 4, the grade is hidden from
 		// the end message.
-		if (testSeleccionado==null && examenReal==null&& (seccion==null || seccion!=4))
+		if (testSeleccionado==null && examenReal==null&& (seccion==null || seccion!=ConstantesFijas.SECCION_SIMULAREXAMEN))
 			parametrosApp.setMostrarNotaExamen(false);
 		
 		int resultadoicono =testActivityAcciones.getIconoResultado(examen, isModoNocturno);
@@ -799,16 +800,16 @@ public class MySimularExamenListadoActivity extends
 	public boolean isVisibleButtonVerTextoEnCapitulo() {
 		boolean visible=false;
 		
-		if (parametrosApp.getTipoAplicacion()==2){
+		if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA){
 			if ((seccion!=null)&&
-				(seccion==1||seccion==2)&&
+				(seccion==ConstantesFijas.SECCION_BIBLIA_ANTIGUO_TESTAMENTO||seccion==ConstantesFijas.SECCION_BIBLIA_NUEVO_TESTAMENTO)&&
 				(parametrosApp.getIdioma().equals("es"))&&
 				(testSeleccionado!=null)&&
 				(testSeleccionado.getIdTema()!=null)&&
 				(testSeleccionado.getIdTema() != -1))
 				visible=true;
 		}
-		else if (parametrosApp.getTipoAplicacion()==8)
+		else if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA)
 			visible=true;
 		
 		return visible;

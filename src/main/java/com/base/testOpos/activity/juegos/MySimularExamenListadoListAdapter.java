@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.base.testOpos.R;
 import com.base.testOpos.persistence.Pregunta;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 import com.base.testOpos.util.UtilidadesImagenesCaracter;
@@ -356,7 +357,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta>
 				anchoPantalla,
 				this.isOrientationPortrait,
 				tamanoBotonRespuesta,
-				1
+				ConstantesFijas.TAMANO_TEXTO_NORMAL
 				);		
 		
 		

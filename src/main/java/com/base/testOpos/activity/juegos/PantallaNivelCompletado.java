@@ -62,9 +62,9 @@ public class PantallaNivelCompletado
 		
 		rotate.setDuration(1000);
 		rotate.setFillAfter(true);
-		// A repeat count of -1 makes the spin endless. onAnimationEnd is never reached, so the
-		// end-of-game callback relies on the repeat counter instead.
-		rotate.setRepeatCount(-1);
+		// The spin is endless. onAnimationEnd is never reached, so the end-of-game callback relies
+		// on the repeat counter instead.
+		rotate.setRepeatCount(Animation.INFINITE);
 
 		rotate.setAnimationListener(new Animation.AnimationListener()
 		{
@@ -106,10 +106,10 @@ public class PantallaNivelCompletado
 
 		//POSICION EN PHONE
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout's TRUE value for these rules, pinning the view to the top-left
-		// corner. Its size is then forced to the full screen reported by habilitarVistas.
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		// The rules pin the view to the top-left corner. Its size is then forced to the full screen
+		// reported by habilitarVistas.
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		params.leftMargin=0;
     	params.topMargin=0;
     	params.width = habilitarVistas.getScreenWidth();
@@ -136,8 +136,8 @@ public class PantallaNivelCompletado
 		
 		//POSICION EN PHONE
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		params.leftMargin=0;
 		params.topMargin=25;
     	params.width = habilitarVistas.getScreenWidth();

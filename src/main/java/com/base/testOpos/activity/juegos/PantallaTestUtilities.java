@@ -27,6 +27,7 @@ import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.persistence.TipoTestPsico;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ImageAdapter;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -113,11 +114,11 @@ public class PantallaTestUtilities {
 		buttonRespuesta.setVisibility(View.VISIBLE);
 		TextView textView = new TextView(activity);
 		textView.setBackgroundResource(0);
-		// tamanoTexto 2 means large text at size 25; any other value uses 20.
-		if (tamanoTexto == 2) {
-			textView.setTextSize(25);
+		// Any size other than the large one uses the normal text size.
+		if (tamanoTexto == ConstantesFijas.TAMANO_TEXTO_GRANDE) {
+			textView.setTextSize(ConstantesFijas.TAMANO_TEXTO_SIZE_GRANDE);
 		}else {
-			textView.setTextSize(20);
+			textView.setTextSize(ConstantesFijas.TAMANO_TEXTO_SIZE_NORMAL);
 		}
 		Utilidades.setTextoFormateado(textView, respuestaPosible, parametrosApp.isPrimeraLetraEnMayusculas());
 		linearLayoutText.addView(textView);
@@ -179,8 +180,8 @@ public class PantallaTestUtilities {
 		int anchoImagen;
 		// Orientations 1 and 2 place the image beside the text, so it gets a narrower share: a
 		// third in portrait or a quarter in landscape. Otherwise it gets a half or a third.
-		if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1 
-				|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2){
+		if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_DERECHA 
+				|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_IZQUIERDA){
 			if(isOrientationPortrait){
 				anchoImagen = anchoPantalla / 3;
 			}else {
@@ -226,8 +227,8 @@ public class PantallaTestUtilities {
 	public boolean hayAlgunaImagenCargadaAlaDerechaOIzquierda(List<Pregunta> preguntas) {
 		boolean huboAlgunaImagenEncontrada = false;
 
-		if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1 
-				|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2){
+		if(parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_DERECHA 
+				|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_IZQUIERDA){
 			int i = 0;
 			// The loop stops at the first question whose image resolves to a drawable. Getting an
 			// image name that is null throws, so a missing image must be stored as "".
@@ -260,8 +261,8 @@ public class PantallaTestUtilities {
 			}
 
 			if (hayAlgunaImagenCargadaAlaDerecha) {
-				if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1 
-						|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2) {
+				if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_DERECHA 
+						|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_IZQUIERDA) {
 
 					// An empty name is passed here so the "imagen_max_tamano" branch cannot fire
 					// and change the orientation setting.
@@ -275,8 +276,8 @@ public class PantallaTestUtilities {
 			
 			int tipoContenedor;
 			if (hayAlgunaImagenCargadaAlaDerecha) {
-				if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1 
-						|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2) {
+				if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_DERECHA 
+						|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_IZQUIERDA) {
 
 					if (isOrientationPortrait) {
 						tipoContenedor = UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MEDIANO;
@@ -299,7 +300,7 @@ public class PantallaTestUtilities {
 					tipoContenedor = UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MUY_GRANDE;
 				}
 			}
-			// This overload passes 1000 as the maximum length, so with large text (2) the
+			// This overload passes 1000 as the maximum length, so with large text the
 			// container always drops one size class.
 			int tipoContenedorTexto = getTipoContenedorSegunTamanoTexto(tamanoTextoConfiguracion, tipoContenedor);
 			
@@ -322,7 +323,7 @@ public class PantallaTestUtilities {
 	 */
 	public int getTipoContenedorSegunTamanoTexto(int tamanoTextoConfiguracion, int maxTamanoTexto, int tipoContenedor){
 		// Con texto grande se baja un nivel el tipo de contenedor
-		if (tamanoTextoConfiguracion == 2 && maxTamanoTexto > 8) {
+		if (tamanoTextoConfiguracion == ConstantesFijas.TAMANO_TEXTO_GRANDE && maxTamanoTexto > 8) {
 			if (tipoContenedor == UtilidadesImagenesCaracter.TIPOCONTENTEDOR_MUY_GRANDE) {
 				tipoContenedor = UtilidadesImagenesCaracter.TIPOCONTENTEDOR_GRANDE;
 			}else if (tipoContenedor == UtilidadesImagenesCaracter.TIPOCONTENTEDOR_GRANDE) {
@@ -358,8 +359,8 @@ public class PantallaTestUtilities {
 				anchoImagen = anchoPantalla / 3;
 			}
 
-			if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1 
-					|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2) {
+			if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_DERECHA 
+					|| parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_IZQUIERDA) {
 				maximoAnchoTexto = anchoPantalla - anchoImagen - 25;
 			}
 
@@ -475,10 +476,10 @@ public class PantallaTestUtilities {
 			Button textView = new Button(activity);
 			Utilidades.setTextoFormateado(textView, textoPregunta, parametrosApp.isPrimeraLetraEnMayusculas());
 			textView.setBackgroundResource(0);
-			if (tamanoTexto == 2) {
-				textView.setTextSize(25);
+			if (tamanoTexto == ConstantesFijas.TAMANO_TEXTO_GRANDE) {
+				textView.setTextSize(ConstantesFijas.TAMANO_TEXTO_SIZE_GRANDE);
 			}else {
-				textView.setTextSize(20);
+				textView.setTextSize(ConstantesFijas.TAMANO_TEXTO_SIZE_NORMAL);
 			}
 
 			contenedorTexto.addView(textView);
@@ -498,7 +499,7 @@ public class PantallaTestUtilities {
 			// Orientation 1 puts the text first and the image to its right, 2 puts the image
 			// first, 4 puts the text above the image, and 3 puts the image above the text. For any
 			// other value with images present, nothing is added to the bar.
-			if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 1) {
+			if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_DERECHA) {
 				barraPregunta01.setOrientation(LinearLayout.HORIZONTAL);
 				// In a horizontal layout the text gets whatever width the images leave; with a
 				// 1080 screen and one 360-wide image, that is 720.
@@ -510,7 +511,7 @@ public class PantallaTestUtilities {
 					barraPregunta01.addView(linearLayoutImagen);					
 				}
 
-			}else if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 2) {
+			}else if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_IZQUIERDA) {
 				barraPregunta01.setOrientation(LinearLayout.HORIZONTAL);
 				layoutParamsImagenEnLinearLayout.width = anchoPantalla - anchoImagen;
 				if (scroll01!=null) {
@@ -519,7 +520,7 @@ public class PantallaTestUtilities {
 					barraPregunta01.addView(linearLayoutImagen);
 				}
 				barraPregunta01.addView(contenedorTexto, layoutParamsImagenEnLinearLayout);
-			}else if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 4) {
+			}else if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_ABAJO) {
 				barraPregunta01.setOrientation(LinearLayout.VERTICAL);
 
 				barraPregunta01.addView(contenedorTexto, layoutParamsImagenEnLinearLayout);
@@ -528,7 +529,7 @@ public class PantallaTestUtilities {
 				}else if (linearLayoutImagen!=null) {
 					barraPregunta01.addView(linearLayoutImagen);
 				}
-			}else if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == 3) {
+			}else if (parametrosApp.getOrientacionImagenRespectoAlaPregunta() == ConstantesFijas.POSICION_HACIA_ARRIBA) {
 				barraPregunta01.setOrientation(LinearLayout.VERTICAL);
 				if (scroll01 != null) {
 					barraPregunta01.addView(scroll01);
@@ -584,10 +585,10 @@ public class PantallaTestUtilities {
 					Button textView = new Button(activity);
 					Utilidades.setTextoFormateado(textView, textoPregunta, parametrosApp.isPrimeraLetraEnMayusculas());
 					textView.setBackgroundResource(0);
-					if (tamanoTexto == 2) {
-						textView.setTextSize(25);
+					if (tamanoTexto == ConstantesFijas.TAMANO_TEXTO_GRANDE) {
+						textView.setTextSize(ConstantesFijas.TAMANO_TEXTO_SIZE_GRANDE);
 					}else {
-						textView.setTextSize(20);
+						textView.setTextSize(ConstantesFijas.TAMANO_TEXTO_SIZE_NORMAL);
 					}
 
 					contenedorTexto.addView(textView);
@@ -630,29 +631,29 @@ public class PantallaTestUtilities {
 			TestDAO testDAO = new TestDAO(activity, parametrosApp);
 			TemaTestDAO temaTestDAO = new TemaTestDAO(activity, parametrosApp);
 			ExamenRealDAO examenRealDAO = new ExamenRealDAO(activity);
-			if (parametrosApp.getTipoAplicacion() == 5) {
+			if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
 
-				if (idSeccion == 1) {
-					testDAO.actualizarEstado(testSeleccionado, 2);
+				if (idSeccion == ConstantesFijas.SECCION_TEST) {
+					testDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
 					EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(activity);
 					estadisticasTestDAO.nuevaEstadistica(testSeleccionado, examen);
 
-					testSeleccionado.setEstado(2);
+					testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 				}else {
 					// Section 22 (pronunciation) and sections 23 and 24 (translation) keep their
 					// topics, tests and statistics in their own tables, as MyJuegoActivity reads them.
 					EstadisticasTemaTestDAO estadisticasTemaTestDAO = null;
-					if (idSeccion == 22) {
+					if (idSeccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
 						temaDAO = new TemaDAO(activity, "TemasPronunciacion", parametrosApp);
 						temaTestDAO = new TemaTestDAO(activity, "TemasPronunciacion", "TemaTestPronunciacion", parametrosApp);
 						estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, "TemasPronunciacion", "TemaTestPronunciacion", "TemaTest_EstadisticasPronunciacion", parametrosApp);
-					}else if (idSeccion == 23 || idSeccion == 24) {
+					}else if (idSeccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || idSeccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
 						temaDAO = new TemaDAO(activity, "TemasTraducir", parametrosApp);
 						temaTestDAO = new TemaTestDAO(activity, "TemasTraducir", "TemaTestTraducir", parametrosApp);
 						estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, "TemasTraducir", "TemaTestTraducir", "TemaTest_EstadisticasTraducir", parametrosApp);
 					}
-					temaTestDAO.actualizarEstado(testSeleccionado, 2);
-					testSeleccionado.setEstado(2);
+					temaTestDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
+					testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 					Tema temaActualizadoEstado = temaDAO.getTema(testSeleccionado.getIdTema());
 					if (temaTestDAO.isTodosLosTestCompletados(temaActualizadoEstado)) {
 						temaDAO.actualizarEstado(temaActualizadoEstado, 2);
@@ -664,13 +665,13 @@ public class PantallaTestUtilities {
 					}
 				}
 
-			}else if (parametrosApp.getTipoAplicacion() == 2) {
+			}else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 
 				if (testSeleccionado!=null) {
-					temaTestDAO.actualizarEstado(testSeleccionado, 2);
+					temaTestDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
 					EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, parametrosApp);
 					estadisticasTemaTestDAO.nuevaEstadistica(testSeleccionado, examen);
-					testSeleccionado.setEstado(2);
+					testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 
 					Tema temaActualizadoEstado = temaDAO.getTema(testSeleccionado.getIdTema());
 					if (temaTestDAO.isTodosLosTestCompletados(temaActualizadoEstado)) {
@@ -680,13 +681,13 @@ public class PantallaTestUtilities {
 					}
 				}
 
-			}else if (parametrosApp.getTipoAplicacion() == 7) {
+			}else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA) {
 
 				// In type 7 a test is marked complete only if the exam was passed, and no
 				// statistics are recorded.
 				if (examen.isAprobado() && testSeleccionado!=null) {
-					temaTestDAO.actualizarEstado(testSeleccionado, 2);
-					testSeleccionado.setEstado(2);
+					temaTestDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
+					testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 
 					Tema temaActualizadoEstado = temaDAO.getTema(testSeleccionado.getIdTema());
 					if (temaTestDAO.isTodosLosTestCompletados(temaActualizadoEstado)) {
@@ -696,7 +697,7 @@ public class PantallaTestUtilities {
 					}
 				}
 
-			}else if (parametrosApp.getTipoAplicacion() == 8) {
+			}else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
 
 				CapitulosBibliaDAO capitulosBibliaDAO = new CapitulosBibliaDAO(activity);
 				capitulosBibliaDAO.actualizarEstado(capituloBibliaSeleccionado, 2);
@@ -709,12 +710,12 @@ public class PantallaTestUtilities {
 					temaSeleccionado.setEstado(1);
 				}
 
-			}else if (parametrosApp.getTipoAplicacion() == 6) {
+			}else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 
-				testDAO.actualizarEstado(testSeleccionado, 2);
+				testDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
 				EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(activity);
 				estadisticasTestDAO.nuevaEstadistica(testSeleccionado, examen);
-				testSeleccionado.setEstado(2);
+				testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 				
 				TipoTestPsicoDAO tipoTestPsicoDAO = new TipoTestPsicoDAO(activity);
 				if (testDAO.isTodosLosTestCompletados(tipoTestSeleccionado)) {
@@ -723,17 +724,17 @@ public class PantallaTestUtilities {
 					tipoTestPsicoDAO.actualizarEstado(tipoTestSeleccionado, 1);
 				}
 
-			}else if (idSeccion == 1) {
-				testDAO.actualizarEstado(testSeleccionado, 2);
+			}else if (idSeccion == ConstantesFijas.SECCION_TEST) {
+				testDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
 				EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO(activity);
 				estadisticasTestDAO.nuevaEstadistica(testSeleccionado, examen);
 
-				testSeleccionado.setEstado(2);
-			}else if (idSeccion == 2) {
-				temaTestDAO.actualizarEstado(testSeleccionado, 2);
+				testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
+			}else if (idSeccion == ConstantesFijas.SECCION_TEMATEST) {
+				temaTestDAO.actualizarEstado(testSeleccionado, ConstantesFijas.ESTADO_TEST_REALIZADO);
 				EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO(activity, parametrosApp);
 				estadisticasTemaTestDAO.nuevaEstadistica(testSeleccionado, examen);
-				testSeleccionado.setEstado(2);
+				testSeleccionado.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 
 				Tema temaActualizadoEstado = temaDAO.getTema(testSeleccionado.getIdTema());
 				if (temaTestDAO.isTodosLosTestCompletados(temaActualizadoEstado)) {
@@ -741,12 +742,12 @@ public class PantallaTestUtilities {
 				}else {
 					temaDAO.actualizarEstado(temaActualizadoEstado, 1);
 				}
-			}else if (idSeccion == 3) {
-				examenRealDAO.actualizarEstado(examenReal, 2);
+			}else if (idSeccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
+				examenRealDAO.actualizarEstado(examenReal, ConstantesFijas.ESTADO_TEST_REALIZADO);
 
 				EstadisticasExamenRealDAO estadisticasExamenRealDAO = new EstadisticasExamenRealDAO(activity);
 				estadisticasExamenRealDAO.nuevaEstadistica(examenReal, examen);
-				examenReal.setEstado(2);
+				examenReal.setEstado(ConstantesFijas.ESTADO_TEST_REALIZADO);
 			}
 		}
 	}
