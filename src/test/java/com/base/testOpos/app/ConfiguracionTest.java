@@ -168,12 +168,12 @@ public class ConfiguracionTest {
         assertEquals(ajustes.getString(R.string.TamanoTextoGrande), tamano.getTitle().toString());
         assertEquals(ajustes.getString(R.string.PulsaParaQueLosTextosDeLasPreguntasSeMuestrenConTamanoNormal), tamano.getSummary().toString());
         Intent aPreguntas = aPreguntasDelTest1();
-        assertEquals(25f, tamanoDeLaPregunta(Pantallas.abrir(aPreguntas)), 0.01f);
+        assertEquals(ConstantesFijas.TAMANO_TEXTO_SIZE_GRANDE, tamanoDeLaPregunta(Pantallas.abrir(aPreguntas)), 0.01f);
 
         pulsar(ajustes, "buttonTamanoTextos");
         assertEquals("1", valor(ajustes, "tamano_textos"));
         assertEquals(ajustes.getString(R.string.TamanoTextoNormal), tamano.getTitle().toString());
-        assertEquals(20f, tamanoDeLaPregunta(Pantallas.abrir(aPreguntas)), 0.01f);
+        assertEquals(ConstantesFijas.TAMANO_TEXTO_SIZE_NORMAL, tamanoDeLaPregunta(Pantallas.abrir(aPreguntas)), 0.01f);
     }
 
     /** Starts the question screen past its welcome panel; the size (sp) its question text is drawn at. */
@@ -213,7 +213,7 @@ public class ConfiguracionTest {
         assertEquals(ajustes.getString(R.string.SeVanAmarcarTodosLosTest), shadowOf(pregunta).getMessage().toString());
         pregunta.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, testDAO.getListTest().get(0).getEstado().intValue());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, testDAO.getListTest().get(0).getEstado().intValue());
         assertEquals(2, estadisticasTestDAO.getEstadisticas(1).size());
 
         pulsar(ajustes, "buttonReiniciarEstados");
@@ -223,16 +223,16 @@ public class ConfiguracionTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         for (com.base.testOpos.persistence.Test test : testDAO.getListTest()) {
-            assertEquals(0, test.getEstado().intValue());
+            assertEquals(ConstantesFijas.ESTADO_TEST_NO_INICIADO, test.getEstado().intValue());
         }
         for (Tema tema : new TemaDAO(ajustes, parametrosApp).getTemas()) {
             assertEquals(0, tema.getEstado().intValue());
             for (com.base.testOpos.persistence.Test test : new TemaTestDAO(ajustes, parametrosApp).getTemaTest(tema)) {
-                assertEquals(0, test.getEstado().intValue());
+                assertEquals(ConstantesFijas.ESTADO_TEST_NO_INICIADO, test.getEstado().intValue());
             }
         }
         for (ExamenReal examenReal : new ExamenRealDAO(ajustes).getExamenesReales()) {
-            assertEquals(0, examenReal.getEstado());
+            assertEquals(ConstantesFijas.ESTADO_TEST_NO_INICIADO, examenReal.getEstado());
         }
         assertTrue(estadisticasTestDAO.getEstadisticas(1).isEmpty());
         assertTrue(new EstadisticasTemaTestDAO(ajustes, parametrosApp).getEstadisticas(2).isEmpty());
@@ -251,7 +251,7 @@ public class ConfiguracionTest {
         pulsar(ajustes, "buttonReiniciarEstados");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, new TestDAO(ajustes, Parametros.getParametrosApp()).getListTest().get(0).getEstado().intValue());
+        assertEquals(ConstantesFijas.ESTADO_TEST_NO_INICIADO, new TestDAO(ajustes, Parametros.getParametrosApp()).getListTest().get(0).getEstado().intValue());
         assertTrue(new EstadisticasExamenRealDAO(ajustes).getEstadisticas(1).isEmpty());
     }
 

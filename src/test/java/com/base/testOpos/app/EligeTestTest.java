@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import com.base.testOpos.util.ConstantesFijas;
 import static com.base.testOpos.app.TemasTest.colorDeFondo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,9 +73,9 @@ public class EligeTestTest {
             assertEquals(destinos[i].getName(), abiertos[i].getComponent().getClassName());
         }
         assertTrue(abiertos[0].getExtras().isEmpty());
-        assertEquals(4, abiertos[3].getSerializableExtra("seccion"));
-        assertEquals(100, abiertos[3].getSerializableExtra("modoTest"));
-        assertEquals(5, abiertos[4].getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_SIMULAREXAMEN, abiertos[3].getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN, abiertos[3].getSerializableExtra("modoTest"));
+        assertEquals(ConstantesFijas.SECCION_EXAMEN_DE_FALLOS, abiertos[4].getSerializableExtra("seccion"));
         assertEquals(SimularExamenListadoActivity.class, abiertos[4].getSerializableExtra("classDestino"));
         assertTrue(abiertos[4].getSerializableExtra("parametrosApp") instanceof ParametrosApp);
     }
@@ -107,7 +108,7 @@ public class EligeTestTest {
         Pantallas.fila(tipos, 1).findViewById(R.id.buttonTestA).performClick();
         Intent intent = Pantallas.siguiente(tipos);
         assertEquals(CargarInterstitialActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(4, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_SIMULAREXAMEN, intent.getSerializableExtra("seccion"));
         assertEquals(SimularExamenListadoActivity.class, intent.getSerializableExtra("classDestino"));
     }
 
@@ -150,7 +151,7 @@ public class EligeTestTest {
         assertEquals(1, ((com.base.testOpos.persistence.Test) intent.getSerializableExtra("testSeleccionado")).getIdTest().intValue());
         assertTrue(intent.hasExtra("temaSeleccionado"));
         assertNull(intent.getSerializableExtra("temaSeleccionado"));
-        assertEquals(1, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_TEST, intent.getSerializableExtra("seccion"));
     }
 
     private static List<Integer> estados(TestDAO testDAO) {
@@ -174,13 +175,15 @@ public class EligeTestTest {
         pregunta.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(pregunta.isShowing());
-        assertEquals(Arrays.asList(2, 1, 0), estados(testDAO));
+        assertEquals(Arrays.asList(ConstantesFijas.ESTADO_TEST_REALIZADO, ConstantesFijas.ESTADO_TEST_INICIADO,
+                ConstantesFijas.ESTADO_TEST_NO_INICIADO), estados(testDAO));
         assertEquals(2, estadisticasTestDAO.getEstadisticas(1).size());
 
         lista.findViewById(R.id.buttonReiniciarEstados).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(0, 0, 0), estados(testDAO));
+        assertEquals(Arrays.asList(ConstantesFijas.ESTADO_TEST_NO_INICIADO, ConstantesFijas.ESTADO_TEST_NO_INICIADO,
+                ConstantesFijas.ESTADO_TEST_NO_INICIADO), estados(testDAO));
         assertTrue(estadisticasTestDAO.getEstadisticas(1).isEmpty());
         assertEquals(1, estadisticasTemaTestDAO.getEstadisticas(1).size());
 
@@ -201,7 +204,7 @@ public class EligeTestTest {
 
         int[] botones = {R.id.buttonModoPreguntaRespuesta, R.id.buttonModoExamen};
         Class<?>[] destinos = {PreguntaActivity.class, SimularExamenListadoActivity.class};
-        int[] modos = {11, 100};
+        int[] modos = {ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE, ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN};
         for (int i = 0; i < botones.length; i++) {
             EligeModoActivity modo = (EligeModoActivity) Pantallas.abrir(aModo);
             modo.findViewById(botones[i]).performClick();
@@ -209,7 +212,7 @@ public class EligeTestTest {
             assertEquals(destinos[i].getName(), intent.getComponent().getClassName());
             assertEquals(modos[i], intent.getSerializableExtra("modoTest"));
             assertEquals(1, ((com.base.testOpos.persistence.Test) intent.getSerializableExtra("testSeleccionado")).getIdTest().intValue());
-            assertEquals(1, intent.getSerializableExtra("seccion"));
+            assertEquals(ConstantesFijas.SECCION_TEST, intent.getSerializableExtra("seccion"));
             assertTrue(intent.hasExtra("temaSeleccionado") && intent.hasExtra("examenReal"));
         }
     }

@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import com.base.testOpos.util.ConstantesFijas;
 import static com.base.testOpos.app.TemasTest.colorDeFondo;
 import static com.base.testOpos.app.TemasTest.idsPreguntas;
 import static com.base.testOpos.app.TemasTest.posicion;
@@ -78,14 +79,14 @@ public class ExamenRealTest {
         Intent intent = Pantallas.siguiente(examenes);
         assertEquals(EligeModoEstadisticaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, ((ExamenReal) intent.getSerializableExtra("examenReal")).getIdExamen());
-        assertEquals(3, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_EXAMEN_REAL, intent.getSerializableExtra("seccion"));
 
         SimularExamenListadoActivity examen = (SimularExamenListadoActivity) TemasTest.pulsarModo((EligeModoEstadisticaActivity) Pantallas.abrir(intent), 1);
         assertEquals(Pantallas.rango(57, 61), idsPreguntas(examen));
         TemasTest.jugarEnModoExamen(examen);
         EstadisticasExamenRealDAO estadisticas = new EstadisticasExamenRealDAO(examen);
         assertEquals(1, estadisticas.getEstadisticas(2).size());
-        assertEquals(2, new ExamenRealDAO(examen).getExamenReal(2).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, new ExamenRealDAO(examen).getExamenReal(2).getEstado());
 
         PreguntaActivity pregunta = (PreguntaActivity) TemasTest.pulsarModo((EligeModoEstadisticaActivity) Pantallas.abrir(intent), 0);
         assertEquals(Pantallas.rango(57, 61), idsPreguntas(pregunta));
@@ -114,7 +115,7 @@ public class ExamenRealTest {
         examenes.findViewById(R.id.buttonReiniciarEstados).performClick();
         android.app.AlertDialog hecho = TemasTest.confirmar(examenes.getString(R.string.SeVanAmarcarTodosLosTest));
         for (ExamenReal examenReal : new ExamenRealDAO(examenes).getExamenesReales()) {
-            assertEquals(0, examenReal.getEstado());
+            assertEquals(ConstantesFijas.ESTADO_TEST_NO_INICIADO, examenReal.getEstado());
         }
         assertEquals(0, new EstadisticasExamenRealDAO(examenes).getEstadisticas(1).size());
         assertFalse(new EstadisticasExamenRealDAO(examenes).existenPreguntasFalladas());

@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import com.base.testOpos.util.ConstantesFijas;
 import static com.base.testOpos.app.TemasTest.colorDeFondo;
 import static com.base.testOpos.app.TemasTest.idsPreguntas;
 import static org.junit.Assert.assertEquals;
@@ -98,41 +99,41 @@ public class ModoEstadisticaTest {
         botones.getChildAt(0).performClick();
         Intent instantaneo = Pantallas.siguiente(modo);
         assertEquals(CargarInterstitialActivity.class.getName(), instantaneo.getComponent().getClassName());
-        assertEquals(11, instantaneo.getSerializableExtra("modoTest"));
+        assertEquals(ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE, instantaneo.getSerializableExtra("modoTest"));
         assertEquals(PreguntaActivity.class, instantaneo.getSerializableExtra("classDestino"));
-        assertEquals(2, instantaneo.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_TEMATEST, instantaneo.getSerializableExtra("seccion"));
         assertEquals(Pantallas.rango(29, 33), idsPreguntas(Pantallas.seguir(Pantallas.abrir(instantaneo))));
 
         modo = (EligeModoEstadisticaActivity) Pantallas.abrir(modo.getIntent());
         ((ViewGroup) Pantallas.fila(modo, 0).findViewById(R.id.lineaDeBotones)).getChildAt(1).performClick();
         Intent examen = Pantallas.siguiente(modo);
-        assertEquals(100, examen.getSerializableExtra("modoTest"));
+        assertEquals(ConstantesFijas.TIPOJUEGO_REALIZAR_EXAMEN, examen.getSerializableExtra("modoTest"));
         assertEquals(SimularExamenListadoActivity.class, examen.getSerializableExtra("classDestino"));
 
         Tema temaDePalabras = new TemaDAO(modo, null).getTema(2);
-        temaDePalabras.setTipoJuego(14);
+        temaDePalabras.setTipoJuego(ConstantesFijas.TIPOJUEGO_COMPLETAR_UN_CARACTER_DE_PALABRA);
         Intent deTemaDePalabras = new Intent(modo.getIntent()).putExtra("temaSeleccionado", temaDePalabras);
         EligeModoEstadisticaActivity palabras = (EligeModoEstadisticaActivity) Pantallas.abrir(deTemaDePalabras);
         botones = Pantallas.fila(palabras, 0).findViewById(R.id.lineaDeBotones);
         assertEquals(3, botones.getChildCount());
         botones.getChildAt(0).performClick();
-        assertEquals(14, Pantallas.siguiente(palabras).getSerializableExtra("modoTest"));
+        assertEquals(ConstantesFijas.TIPOJUEGO_COMPLETAR_UN_CARACTER_DE_PALABRA, Pantallas.siguiente(palabras).getSerializableExtra("modoTest"));
 
-        temaDePalabras.setTipoJuego(41);
+        temaDePalabras.setTipoJuego(ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_SUMA);
         EligeModoEstadisticaActivity matematicas = (EligeModoEstadisticaActivity) Pantallas.abrir(deTemaDePalabras.putExtra("temaSeleccionado", temaDePalabras));
         botones = Pantallas.fila(matematicas, 0).findViewById(R.id.lineaDeBotones);
         assertEquals(3, botones.getChildCount());
         botones.getChildAt(0).performClick();
-        assertEquals(41, Pantallas.siguiente(matematicas).getSerializableExtra("modoTest"));
+        assertEquals(ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_SUMA, Pantallas.siguiente(matematicas).getSerializableExtra("modoTest"));
 
         // A test type of a maths game, passed with a general test and no topic, starts in its own mode too.
         TipoTestPsico tipoMatematicas = new TipoTestPsico();
-        tipoMatematicas.setTipoJuego(42);
-        Intent deTipo = new Intent(modo.getIntent()).putExtra("tipoTestSeleccionado", tipoMatematicas).putExtra("seccion", 1);
+        tipoMatematicas.setTipoJuego(ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_RESTA);
+        Intent deTipo = new Intent(modo.getIntent()).putExtra("tipoTestSeleccionado", tipoMatematicas).putExtra("seccion", ConstantesFijas.SECCION_TEST);
         deTipo.removeExtra("temaSeleccionado");
         EligeModoEstadisticaActivity tipo = (EligeModoEstadisticaActivity) Pantallas.abrir(deTipo);
         ((ViewGroup) Pantallas.fila(tipo, 0).findViewById(R.id.lineaDeBotones)).getChildAt(0).performClick();
-        assertEquals(42, Pantallas.siguiente(tipo).getSerializableExtra("modoTest"));
+        assertEquals(ConstantesFijas.TIPOJUEGO_OPERACION_MATEMATICA_RESTA, Pantallas.siguiente(tipo).getSerializableExtra("modoTest"));
     }
 
     @Test

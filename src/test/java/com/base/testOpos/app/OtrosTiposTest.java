@@ -209,7 +209,7 @@ public class OtrosTiposTest {
                 "seccion", ConstantesFijas.SECCION_PSICO_TEST_NORMAL);
 
         assertEquals(Pantallas.rango(64, 65), jugar(pantalla));
-        assertEquals(2, (int) testDAO.getTest(5).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, (int) testDAO.getTest(5).getEstado());
         assertEquals(1, new EstadisticasTestDAO(principal).getEstadisticas(5).size());
         // Both tests of type 111 are now done, so the type is too.
         assertEquals(2, tipoTestPsicoDAO.getTipoTest(111).getEstado());
@@ -253,7 +253,7 @@ public class OtrosTiposTest {
             esperadas.add(Integer.valueOf(id));
         }
         assertEquals(esperadas, jugar(pantalla));
-        assertEquals(2, (int) new TestDAO(principal, null).getTest(3).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, (int) new TestDAO(principal, null).getTest(3).getEstado());
         assertEquals(1, new EstadisticasTestDAO(principal).getEstadisticas(3).size());
     }
 
@@ -292,7 +292,7 @@ public class OtrosTiposTest {
                 "seccion", ConstantesFijas.ORTOGRAFIA_SECCION_ELIGE_LA_OPCION_CORRECTA);
 
         assertEquals(Pantallas.ids(new PreguntaDAO(principal).getListPreguntasPorTemaTest(test)), jugar(pantalla));
-        assertEquals(2, (int) new TemaTestDAO(principal, parametrosApp).getTemaTest(tema).get(1).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, (int) new TemaTestDAO(principal, parametrosApp).getTemaTest(tema).get(1).getEstado());
         // The topic's other test is not done yet.
         assertEquals(1, (int) temaDAO.getTema(3).getEstado());
     }
@@ -357,7 +357,7 @@ public class OtrosTiposTest {
                     "seccion", secciones[i]);
 
             assertEquals(Pantallas.rango(preguntas[i][0], preguntas[i][1]), jugar(pantalla));
-            assertEquals(2, (int) temaTestDAO.getTemaTest(tema).get(tests.size() - 1).getEstado());
+            assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, (int) temaTestDAO.getTemaTest(tema).get(tests.size() - 1).getEstado());
             assertEquals(2, (int) temaDAO.getTema(1).getEstado());
             assertEquals(estadisticasAntes + 1, estadisticas.getEstadisticas(test.getIdRelacion()).size());
         }
@@ -382,7 +382,7 @@ public class OtrosTiposTest {
             for (Tema tema : new TemaDAO(principal, tabla[0], parametrosApp).getTemas()) {
                 assertEquals(0, (int) tema.getEstado());
                 for (com.base.testOpos.persistence.Test test : new TemaTestDAO(principal, tabla[0], tabla[1], parametrosApp).getTemaTest(tema)) {
-                    assertEquals(0, (int) test.getEstado());
+                    assertEquals(ConstantesFijas.ESTADO_TEST_NO_INICIADO, (int) test.getEstado());
                     assertEquals(0, new EstadisticasTemaTestDAO(principal, tabla[0], tabla[1], tabla[2], parametrosApp).getEstadisticas(test.getIdRelacion()).size());
                 }
             }

@@ -58,8 +58,8 @@ public class PreguntaTest {
     static PreguntaActivity abrir(Activity desde, int idTest) {
         Intent intent = new Intent(desde, PreguntaActivity.class);
         intent.putExtra("testSeleccionado", new TestDAO(desde, Parametros.getParametrosApp()).getTest(idTest));
-        intent.putExtra("seccion", 1);
-        intent.putExtra("modoTest", 11);
+        intent.putExtra("seccion", ConstantesFijas.SECCION_TEST);
+        intent.putExtra("modoTest", ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE);
         return (PreguntaActivity) Pantallas.abrir(intent);
     }
 
@@ -122,7 +122,7 @@ public class PreguntaTest {
         EligeModoActivity modo = Pantallas.abrirModo(Pantallas.arrancar(), 3);
         modo.findViewById(R.id.buttonModoPreguntaRespuesta).performClick();
         PreguntaActivity pregunta = (PreguntaActivity) Pantallas.seguir(modo);
-        assertEquals(1, (int) new TestDAO(pregunta, Parametros.getParametrosApp()).getTest(3).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_INICIADO, (int) new TestDAO(pregunta, Parametros.getParametrosApp()).getTest(3).getEstado());
         String bienvenida = Pantallas.textoDibujado(Pantallas.panel(pregunta));
         assertTrue(bienvenida, bienvenida.contains("Comienza el test"));
         assertTrue(bienvenida, bienvenida.contains("Número de preguntas: 6"));
@@ -266,7 +266,7 @@ public class PreguntaTest {
 
         String fin = Pantallas.textoDibujado(Pantallas.panel(pregunta));
         assertTrue(fin, fin.contains("Preguntas acertadas: 1 Preguntas falladas: 1 Preguntas en blanco: 4"));
-        assertEquals(2, (int) new TestDAO(pregunta, Parametros.getParametrosApp()).getTest(3).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, (int) new TestDAO(pregunta, Parametros.getParametrosApp()).getTest(3).getEstado());
         List<Estadistica> estadisticas = new EstadisticasTestDAO(pregunta).getEstadisticas(3);
         assertEquals(1, estadisticas.size());
         assertEquals(String.valueOf(fallada), estadisticas.get(0).getPreguntasFalladas());
@@ -350,8 +350,8 @@ public class PreguntaTest {
         PrincipalActivity principal = Pantallas.arrancar();
         Intent intent = new Intent(principal, PreguntaSinPersonajes.class);
         intent.putExtra("testSeleccionado", new TestDAO(principal, Parametros.getParametrosApp()).getTest(3));
-        intent.putExtra("seccion", 1);
-        intent.putExtra("modoTest", 11);
+        intent.putExtra("seccion", ConstantesFijas.SECCION_TEST);
+        intent.putExtra("modoTest", ConstantesFijas.TIPOJUEGO_PREGUNTAS_ARCADE);
         PreguntaActivity pregunta = (PreguntaActivity) Pantallas.abrir(intent);
         comenzar(pregunta);
         acertar(pregunta);

@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import com.base.testOpos.util.ConstantesFijas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,16 +161,17 @@ public class SimularExamenTemasTest {
         PrincipalActivity principal = Pantallas.arrancar();
         ParametrosApp parametros = Parametros.getParametrosApp();
         new ConfiguracionDAO(principal).setConfiguracion("numeroPreguntas", "25");
-        List<Pregunta> preguntas = new RondaPreguntas(principal, parametros, null, null, 4, "1, 2, 3, 4, 5").getPreguntas();
+        List<Pregunta> preguntas = new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_SIMULAREXAMEN, "1, 2, 3, 4, 5").getPreguntas();
         assertEquals(25, preguntas.size());
         assertEquals(25, Pantallas.ids(preguntas).size());
         assertTrue(Pantallas.rango(19, 53).containsAll(Pantallas.ids(preguntas)));
 
         // Fewer questions than configured: all of them, once each.
-        assertEquals(Pantallas.rango(39, 48), Pantallas.ids(new RondaPreguntas(principal, parametros, null, null, 4, "3").getPreguntas()));
-        assertEquals(10, new RondaPreguntas(principal, parametros, null, null, 4, "3").getPreguntas().size());
+        assertEquals(Pantallas.rango(39, 48),
+                Pantallas.ids(new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_SIMULAREXAMEN, "3").getPreguntas()));
+        assertEquals(10, new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_SIMULAREXAMEN, "3").getPreguntas().size());
         // A topic with no tests gives an empty exam.
-        assertTrue(new RondaPreguntas(principal, parametros, null, null, 4, "5").getPreguntas().isEmpty());
+        assertTrue(new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_SIMULAREXAMEN, "5").getPreguntas().isEmpty());
     }
 
     @Test
@@ -177,10 +179,11 @@ public class SimularExamenTemasTest {
         PrincipalActivity principal = Pantallas.arrancar();
         ParametrosApp parametros = Parametros.getParametrosApp();
         Set<Integer> falladas = new TreeSet<>(Arrays.asList(3, 5, 25, 32, 55));
-        assertEquals(falladas, Pantallas.ids(new RondaPreguntas(principal, parametros, null, null, 5, null).getPreguntas()));
+        assertEquals(falladas,
+                Pantallas.ids(new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_EXAMEN_DE_FALLOS, null).getPreguntas()));
 
         new ConfiguracionDAO(principal).setConfiguracion("numeroPreguntas", "2");
-        List<Pregunta> dos = new RondaPreguntas(principal, parametros, null, null, 5, null).getPreguntas();
+        List<Pregunta> dos = new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_EXAMEN_DE_FALLOS, null).getPreguntas();
         assertEquals(2, dos.size());
         assertEquals(2, Pantallas.ids(dos).size());
         assertTrue(falladas.containsAll(Pantallas.ids(dos)));
@@ -188,6 +191,6 @@ public class SimularExamenTemasTest {
         new EstadisticasTestDAO(principal).eliminarEstadisticas();
         new EstadisticasTemaTestDAO(principal, parametros).eliminarEstadisticas();
         new EstadisticasExamenRealDAO(principal).eliminarEstadisticas();
-        assertTrue(new RondaPreguntas(principal, parametros, null, null, 5, null).getPreguntas().isEmpty());
+        assertTrue(new RondaPreguntas(principal, parametros, null, null, ConstantesFijas.SECCION_EXAMEN_DE_FALLOS, null).getPreguntas().isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.base.testOpos.app;
 
+import com.base.testOpos.util.ConstantesFijas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -189,7 +190,7 @@ public class SimularExamenTest {
         assertEquals("Fin del test Preguntas acertadas: 1 Preguntas falladas: 1 Preguntas en blanco: 4 Nota: " + nota
                 + " sobre 100. Fin del test", Pantallas.textoDibujado(Pantallas.panel(examen)));
 
-        assertEquals(2, (int) new TestDAO(examen, Parametros.getParametrosApp()).getTest(3).getEstado());
+        assertEquals(ConstantesFijas.ESTADO_TEST_REALIZADO, (int) new TestDAO(examen, Parametros.getParametrosApp()).getTest(3).getEstado());
         List<Estadistica> estadisticas = new EstadisticasTestDAO(examen).getEstadisticas(3);
         assertEquals(1, estadisticas.size());
         assertEquals(String.valueOf(fallada.getIdPregunta()), estadisticas.get(0).getPreguntasFalladas());

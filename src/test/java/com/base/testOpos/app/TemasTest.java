@@ -152,7 +152,7 @@ public class TemasTest {
         Intent intent = Pantallas.siguiente(temas);
         assertEquals(EligeTestPorTemaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, ((Tema) intent.getSerializableExtra("temaSeleccionado")).getIdTema().intValue());
-        assertEquals(2, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_TEMATEST, intent.getSerializableExtra("seccion"));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class TemasTest {
         assertEquals(EligeModoEstadisticaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, ((Tema) intent.getSerializableExtra("temaSeleccionado")).getIdTema().intValue());
         assertEquals(4, ((com.base.testOpos.persistence.Test) intent.getSerializableExtra("testSeleccionado")).getIdRelacion().intValue());
-        assertEquals(2, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_TEMATEST, intent.getSerializableExtra("seccion"));
 
         PreguntaActivity juego = (PreguntaActivity) pulsarModo((EligeModoEstadisticaActivity) Pantallas.abrir(intent), 0);
         assertEquals(Pantallas.rango(34, 38), idsPreguntas(juego));
@@ -211,7 +211,7 @@ public class TemasTest {
         boton.performClick();
         Intent intent = Pantallas.siguiente(tests);
         assertEquals(CargarInterstitialActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(5, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_EXAMEN_DE_FALLOS, intent.getSerializableExtra("seccion"));
         assertEquals("25", ((Estadistica) intent.getSerializableExtra("estadistica")).getPreguntasFalladas());
         Activity juego = Pantallas.seguir(Pantallas.abrir(intent));
         assertEquals(PreguntaActivity.class, juego.getClass());
@@ -305,7 +305,7 @@ public class TemasTest {
         Intent intent = Pantallas.siguiente(temas);
         assertEquals(EligeTestPorTemaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, ((Tema) intent.getSerializableExtra("temaSeleccionado")).getIdTema().intValue());
-        assertEquals(2, intent.getSerializableExtra("seccion"));
+        assertEquals(ConstantesFijas.SECCION_TEMATEST, intent.getSerializableExtra("seccion"));
 
         // Opened for section 2, a reset leaves the topics of section 1 as they were.
         TemaDAO temaDAO = new TemaDAO(temas, null);
