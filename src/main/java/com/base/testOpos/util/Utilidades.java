@@ -312,13 +312,8 @@ public class Utilidades  {
 	 */
 	public static void mostrarAppEnlaces(Context activity) {
 		try {
-			Date date = new Date();
-			Calendar calendarFechaActual = Calendar.getInstance();
-			calendarFechaActual.setTimeInMillis(date.getTime());
-			String fechaActual = calendarFechaActual.get(Calendar.DAY_OF_MONTH) + "/" + (calendarFechaActual.get(Calendar.MONTH)+1) + "/" + calendarFechaActual.get(Calendar.YEAR);
-			
-			// Both dates are in d/M/yyyy: the links are hidden on the day the app was installed.
-			if (fechaActual.equals("" + new ConfiguracionDAO(activity).getConfiguracion("fechaInstalacionAplicacion").getValor())) {
+			// The links are hidden on the day the app was installed.
+			if (isHoySeHaInstaladoLaAplicacion(activity)) {
 				(new ConfiguracionActivityAcciones(activity)).setMostrarAppEnlacesPantallaPrincipal(false);
 			} else {
 				(new ConfiguracionActivityAcciones(activity)).setMostrarAppEnlacesPantallaPrincipal(true);
